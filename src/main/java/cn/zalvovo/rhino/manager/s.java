@@ -1,0 +1,4 @@
+package cn.zalvovo.rhino.manager;
+
+public class s {
+}
