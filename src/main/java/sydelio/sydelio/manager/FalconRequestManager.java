@@ -3,10 +3,10 @@ package sydelio.sydelio.manager;
 import android.content.Context;
 
 import sydelio.sydelio.volley.FalconVolleyEntity;
-import sydelio.volley.Request;
-import sydelio.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import sydelio.volley.toolbox.ObligateTransaction;
-import sydelio.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;

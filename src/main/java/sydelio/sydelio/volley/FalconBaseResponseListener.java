@@ -1,7 +1,7 @@
 package sydelio.sydelio.volley;
 
-import sydelio.volley.NoConnectionError;
-import sydelio.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
 public abstract class FalconBaseResponseListener{
 	public FalconBaseResponseListener(){

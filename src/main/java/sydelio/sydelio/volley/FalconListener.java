@@ -3,8 +3,8 @@ package sydelio.sydelio.volley;
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.util.Toaster;
 
-import sydelio.volley.NoConnectionError;
-import sydelio.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
 /**
  * 监听器

@@ -1,10 +1,10 @@
 package sydelio.sydelio.volley;
 
-import sydelio.volley.AuthFailureError;
-import sydelio.volley.NetworkResponse;
-import sydelio.volley.Request;
-import sydelio.volley.Response;
-import sydelio.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

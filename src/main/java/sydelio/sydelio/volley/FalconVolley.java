@@ -4,16 +4,16 @@ import android.content.Context;
 
 import sydelio.sydelio.json.JsonResolver;
 import sydelio.sydelio.manager.FalconRequestManager;
-import sydelio.volley.AuthFailureError;
-import sydelio.volley.DefaultRetryPolicy;
-import sydelio.volley.NetworkResponse;
-import sydelio.volley.Request;
-import sydelio.volley.RequestQueue;
-import sydelio.volley.Response;
-import sydelio.volley.VolleyError;
-import sydelio.volley.toolbox.HttpHeaderParser;
-import sydelio.volley.toolbox.JsonRequest;
-import sydelio.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;

@@ -2,7 +2,7 @@ package sydelio.sydelio.volley;
 
 import android.content.Context;
 
-import sydelio.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 /**
  * context 与其请求队列的对应

@@ -39,11 +39,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
-import sydelio.volley.RequestQueue;
-import sydelio.volley.Response;
-import sydelio.volley.VolleyError;
-import sydelio.volley.toolbox.ImageRequest;
-import sydelio.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 

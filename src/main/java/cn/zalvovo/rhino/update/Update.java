@@ -18,11 +18,11 @@ import cn.zalvovo.rhino.downloader.Downloader;
 import cn.zalvovo.rhino.downloader.IDownloadListener;
 import cn.zalvovo.rhino.util.DeviceUtil;
 
-import sydelio.volley.RequestQueue;
-import sydelio.volley.Response;
-import sydelio.volley.VolleyError;
-import sydelio.volley.toolbox.JsonObjectRequest;
-import sydelio.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.Arrays;

@@ -14,9 +14,9 @@ import cn.zalvovo.rhino.util.TimeConvertUtil;
 import cn.zalvovo.rhino.util.ViewHolder;
 
 import sydelio.sydelio.manager.FalconRequestManager;
-import sydelio.volley.RequestQueue;
-import sydelio.volley.toolbox.ImageLoader;
-import sydelio.volley.toolbox.NetworkImageView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.List;

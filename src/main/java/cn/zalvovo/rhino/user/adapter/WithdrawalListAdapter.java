@@ -14,8 +14,8 @@ import cn.zalvovo.rhino.util.TimeConvertUtil;
 import cn.zalvovo.rhino.util.ViewHolder;
 
 import sydelio.sydelio.manager.FalconRequestManager;
-import sydelio.volley.RequestQueue;
-import sydelio.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,10 +40,10 @@ import cn.zalvovo.rhino.util.Toaster;
 import cn.zalvovo.rhino.view.views.CircleImageView;
 
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
-import sydelio.volley.RequestQueue;
-import sydelio.volley.toolbox.ImageLoader;
-import sydelio.volley.toolbox.ImageLoader.ImageListener;
-import sydelio.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.toolbox.Volley;
 
 public class MyHomeFragment extends Fragment implements View.OnClickListener {
     public static final String FRAGMENT_TAG = "MyHomeFragment";
