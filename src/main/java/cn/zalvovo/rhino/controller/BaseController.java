@@ -1,0 +1,7 @@
+package cn.zalvovo.rhino.controller;
+
+/**
+ * 各业务 controller 的父类
+ */
+public class BaseController {
+}
