@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.zalvovo.rhino.downloader.Downloader;
 import cn.zalvovo.rhino.downloader.IDownloadListener;
+import cn.zalvovo.rhino.downloader.util.NetworkUnit;
 import cn.zalvovo.rhino.util.DeviceUtil;
 
 import com.android.volley.RequestQueue;
