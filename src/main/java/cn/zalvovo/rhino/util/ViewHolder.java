@@ -1,0 +1,24 @@
+package cn.zalvovo.rhino.util;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表行内子视图的缓存：按 id 查找一次后保存在行视图的 tag 中。
+ */
+public class ViewHolder {
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder = (SparseArray<View>) view.getTag();
+        if (holder == null) {
+            holder = new SparseArray<View>();
+            view.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}
