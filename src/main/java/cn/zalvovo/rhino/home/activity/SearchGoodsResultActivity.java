@@ -139,9 +139,8 @@ public class SearchGoodsResultActivity extends RhinoSwiperBackActivity {
     }
 
     public void webViewReload(View v){
-        // Hides the web view and clears the error page before reloading; the view is shown again
-        // only by code not in this class.
-        mBind.rhinoWebView.setVisibility(View.GONE);
+        // Shows the web view again and clears the error page while reloading.
+        mBind.rhinoWebView.setVisibility(View.VISIBLE);
         mBind.rhinoWebView.reload();
         mBind.errorPage.setVisibility(View.GONE);
     }

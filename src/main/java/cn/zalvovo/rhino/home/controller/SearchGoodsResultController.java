@@ -127,9 +127,8 @@ public class SearchGoodsResultController {
                     if (errCode == 300501){//该单品无高返品标志
                         clickView.setVisibility(View.GONE);
                     } else if (errCode == 0 && responseHighCommissionProduct != null){
-                        // The estimate is price times rate, so 50 times 0.1 gives 5.0. The rate is
-                        // used as a fraction here, while _showRate4Jd prints it with a "%" sign.
-                        double price = responseHighCommissionProduct.currentPrice * responseHighCommissionProduct.commissionRate;
+                        // The rate is a percent, as _showRate4Jd prints it, so 50 at 10 gives 5.0.
+                        double price = responseHighCommissionProduct.currentPrice * responseHighCommissionProduct.commissionRate / 100;
                         commistionContent.setText("进入超级返,预计可返利" + price + "元,点击这里");
                         //cache 超级返的eventId
                         CacheDataManager.getInstance().putEvenId(responseHighCommissionProduct.itemUrl);
