@@ -1,6 +1,7 @@
 package cn.zalvovo.rhino.shell;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +139,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void forcedUpdateHasOneButtonThatClosesTheScreenAndDownloads() {
+    public void forcedUpdateHasOneButtonThatClosesTheScreenAndDownloadsWithProgress() {
         StandInServer server = StandIn.get();
         server.setNewestVersion(9, "1.2.0", true);
         try {
@@ -146,7 +148,12 @@ public class MainScreenTest {
             assertEquals(View.GONE, dialog.findViewById(R.id.dialog_negative).getVisibility());
             dialog.findViewById(R.id.dialog_positive).performClick();
             assertTrue(main.isFinishing());
-            assertTrue(Shell.waitFor(() -> new File(Downloader.mDownloadDir + "超级返1.2.0.apk").isFile(), 10000));
+            NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(Shell.waitFor(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
+                    "超级返1.2.0.apk    100.00%".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10000));
+            // Not signed like the app: deleted, no install.
+            assertFalse(new File(Downloader.mDownloadDir + "超级返1.2.0.apk").exists());
+            assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             server.setNewestVersion(7, "1.1.2", false);
         }
