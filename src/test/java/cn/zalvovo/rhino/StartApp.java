@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -43,13 +44,19 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("Stand-in server on 127.0.0.1:" + StandIn.get().port());
-        Activity shown = show(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ActivityController<? extends Activity> controller = show(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Activity shown = controller.get();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                shown = show(next);
+                ActivityController<? extends Activity> started = show(next);
+                if (shown.isFinishing()) {
+                    controller.pause().stop().destroy();
+                }
+                controller = started;
+                shown = started.get();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(50);
@@ -61,10 +68,10 @@ public class StartApp {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    private static Activity show(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> show(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Started: " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Draws the activity's window, then every window over it (dialogs, popups) where its gravity puts it. */
