@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     @Test
-    public void tabsSwapIconsAndBackTwiceWithinTwoSecondsCloses() {
+    public void tabsSwapIconsBackTwiceClosesAndRestoreStartsOverFromTheSplash() {
         StandIn.get();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Shell.splash(null)).setup();
         MainActivity main = controller.get();
