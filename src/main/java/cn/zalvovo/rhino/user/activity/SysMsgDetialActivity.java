@@ -3,6 +3,7 @@ package cn.zalvovo.rhino.user.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.activity.RhinoSwiperBackActivity;
@@ -15,13 +16,13 @@ import cn.zalvovo.rhino.util.RhinoUtils;
  */
 public class SysMsgDetialActivity extends RhinoSwiperBackActivity {
 
-    private ActivityPublicWebBinding binding;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_public_web);
+        ActivityPublicWebBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_public_web);
         binding.setActionTitle(new ActionTitle(getIntent().getStringExtra("title")));
+        binding.webview.getSettings().setJavaScriptEnabled(true);
+        binding.webview.setWebViewClient(new WebViewClient());
         binding.webview.loadUrl(getIntent().getStringExtra("helpcenterurl"));
         RhinoUtils._setSwipeBackEdgeTracking(this);
     }

@@ -21,9 +21,6 @@ public class MessageListAdapter extends BaseAdapter {
 
     private List<MessageListEntry> list = new ArrayList<MessageListEntry>();
 
-    public MessageListAdapter() {
-    }
-
     //设置刷新数据
     public void setData(List<MessageListEntry> mlist) {
         list = mlist;

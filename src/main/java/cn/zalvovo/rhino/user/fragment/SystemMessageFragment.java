@@ -69,9 +69,7 @@ public class SystemMessageFragment extends BaseFragment {
 					intent.setClass(getActivity(), SysMsgDetialActivity.class);
 					// position is offset by one for the list header
 					intent.putExtra("title", mlist.get(i - 1).getImg_alt());
-					// The extra's key is built from the session id, so the reading side has to
-					// build the same key to find the URL.
-					intent.putExtra("helpcenterurl?session=" + CacheDataManager.getInstance().getSessionId(), mlist.get(i - 1).getMsg_url());
+					intent.putExtra("helpcenterurl", mlist.get(i - 1).getMsg_url() + "?session=" + CacheDataManager.getInstance().getSessionId());
 					getActivity().startActivity(intent);
 				}
 			}
