@@ -500,7 +500,8 @@ public class StandInServer implements HttpHandler {
                 if (c != null && !str(q, "type").equals("asc")) {
                     c = c.reversed();
                 }
-                return goodsPage(g -> (g.title.contains(kw) || SHOPS[g.cat].contains(kw)) && (sec == 0 || inSpecial(sec, g.cat + 1)), c, q);
+                return goodsPage(g -> (g.title.contains(kw) || SHOPS[g.cat].contains(kw))
+                        && (sec == 0 || inSpecial(sec, g.cat + 1) || inSpecial(sec, g.cat < 4 ? 12 : 11)), c, q);
             }
             case 3007:
             case 3008: {

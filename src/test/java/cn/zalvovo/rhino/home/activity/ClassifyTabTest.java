@@ -1,0 +1,217 @@
+package cn.zalvovo.rhino.home.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.entity.ResponseEntry.GoodsEntry;
+import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
+import cn.zalvovo.rhino.entity.ResponseEntry.ShopList;
+import cn.zalvovo.rhino.home.Poll;
+import cn.zalvovo.rhino.home.fragment.GoodsListForSpecialFragment;
+import cn.zalvovo.rhino.home.fragment.GoodsSearchFragment;
+import cn.zalvovo.rhino.home.fragment.SearchShopsFragment;
+import cn.zalvovo.rhino.home.fragment.HomeFragment;
+import cn.zalvovo.rhino.home.fragment.HomeNewFragment;
+import cn.zalvovo.rhino.view.xlistview.XListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 special topic, J12 shop category with its JD search, J15 the screens nothing opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTabTest {
+    private FragmentActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        Poll.session();
+        home = Poll.host(new HomeFragment());
+        Poll.until(() -> home.findViewById(R.id.linder_six_one) != null);
+    }
+
+    /** Taps a home tile and starts the screen it asks for. */
+    private <T extends Activity> T openTile(int tile, Class<T> type) {
+        home.findViewById(tile).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list of the pager page whose fragment was made for this child id. */
+    private static XListView page(FragmentActivity activity, int cid) throws Exception {
+        final XListView[] list = new XListView[1];
+        Poll.until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getView() != null && f.getArguments().getInt("cid") == cid) {
+                    list[0] = (XListView) f.getView().findViewById(R.id.list_goodslist);
+                }
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
+    private static XListView tab(FragmentActivity activity, Class<?> type) throws Exception {
+        final XListView[] list = new XListView[1];
+        Poll.until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    list[0] = (XListView) f.getView().findViewById(R.id.list_goodslist);
+                }
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
+    private static void search(Activity activity, String keyword) {
+        TextView box = (TextView) activity.findViewById(R.id.edt_top);
+        Poll.type(activity, box, keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void specialTopicShowsItsTabsPagesGridAndSearch() throws Exception {
+        ClassifyTabForSpecialActivity topic = openTile(R.id.linder_six_one, ClassifyTabForSpecialActivity.class);
+        View root = topic.findViewById(android.R.id.content);
+        assertNotNull(Poll.text(root, "服饰鞋包"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) topic.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("连衣裙", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        final XListView first = page(topic, 1);
+        Poll.until(() -> Poll.rows(first).getCount() == 5);
+        assertTrue(((GoodsEntry) Poll.rows(first).getItem(0)).getName().endsWith("连衣裙"));
+
+        ViewPager pager = (ViewPager) topic.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        final XListView third = page(topic, 3);
+        Poll.until(() -> Poll.rows(third).getCount() == 5);
+        assertTrue(((GoodsEntry) Poll.rows(third).getItem(4)).getName().endsWith("运动鞋"));
+        assertTrue(tabs.getChildAt(2).isSelected());
+
+        topic._showgridclassify(null);
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.rel_grid).getVisibility());
+        GridView grid = (GridView) topic.findViewById(R.id.grid_classify_tab);
+        assertEquals("双肩包", ((TextView) grid.getAdapter().getView(3, null, grid)).getText().toString());
+        grid.performItemClick(grid, 1, 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, topic.findViewById(R.id.rel_grid).getVisibility());
+
+        topic._topsearch(null);
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.rel_top_search).getVisibility());
+        search(topic, "夏季");
+        Intent intent = shadowOf(topic).getNextStartedActivity();
+        assertEquals(101, intent.getIntExtra("classtify_id", 0));
+        GoodsSearchActivity results = Robolectric.buildActivity(GoodsSearchActivity.class, intent).setup().get();
+        final XListView found = (XListView) results.findViewById(R.id.list_goodslist);
+        Poll.until(() -> Poll.rows(found).getCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(((GoodsList) Poll.rows(found).getItem(i)).getTitle().startsWith("夏季新款"));
+        }
+        Poll.login(results);
+        found.performItemClick(found, 1, 0);
+        assertEquals(((GoodsList) Poll.rows(found).getItem(0)).getItem_url(),
+                shadowOf(results).getNextStartedActivity().getStringExtra("search_goods_url"));
+    }
+
+    @Test
+    public void specialPagesPageByOffsetUntilTheTotal() throws Exception {
+        GoodsListForSpecialFragment fragment = new GoodsListForSpecialFragment();
+        Bundle args = new Bundle();
+        args.putInt("sectionid", 101);
+        args.putInt("type", 2);
+        fragment.setArguments(args);
+        FragmentActivity activity = Poll.host(fragment);
+        final XListView list = (XListView) fragment.getView().findViewById(R.id.list_goodslist);
+        Poll.until(() -> Poll.rows(list).getCount() == 10);
+        Poll.loadMore(list);
+        Poll.until(() -> Poll.rows(list).getCount() == 20);
+        ListAdapter rows = Poll.rows(list);
+        java.util.Set<String> ids = new java.util.HashSet<String>();
+        for (int i = 0; i < 20; i++) {
+            ids.add(((GoodsEntry) rows.getItem(i)).getGoods_id());
+        }
+        assertEquals(20, ids.size());
+        Poll.loadMore(list);
+        Poll.idle();
+        assertEquals(20, rows.getCount());
+        Poll.pullToRefresh(list);
+        Poll.until(() -> Poll.rows(list).getCount() == 10);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rel_goodslist).getVisibility());
+    }
+
+    @Test
+    public void shopCategoryListsShopsAndSearchesGoodsAndShops() throws Exception {
+        ClassifyTabForShopsActivity shops = openTile(R.id.linder_six_three, ClassifyTabForShopsActivity.class);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.cancel).performClick();
+        final XListView list = page(shops, 12);
+        Poll.until(() -> Poll.rows(list).getCount() == 4);
+        ShopList shop = (ShopList) Poll.rows(list).getItem(0);
+        View row = Poll.rows(list).getView(0, null, list);
+        assertEquals(shop.getShop_name(), ((TextView) row.findViewById(R.id.txt_item_shop_shopname)).getText().toString());
+        assertEquals("平均返:" + shop.getCommission_rate_avg(), ((TextView) row.findViewById(R.id.txt_item_shop_percent)).getText().toString());
+        assertEquals("¥" + shop.getGoods_list().get(2).getCurrent_price(), ((TextView) row.findViewById(R.id.txt_three)).getText().toString());
+        Poll.login(shops);
+        row.findViewById(R.id.img_two).performClick();
+        assertEquals(shop.getGoods_list().get(1).getItem_url(), shadowOf(shops).getNextStartedActivity().getStringExtra("search_goods_url"));
+        row.findViewById(R.id.btn_intoshop).performClick();
+        assertEquals(shop.getShop_url(), shadowOf(shops).getNextStartedActivity().getStringExtra("search_goods_url"));
+        row.performClick();
+        assertEquals(shop.getShop_url(), shadowOf(shops).getNextStartedActivity().getStringExtra("search_goods_url"));
+
+        shops._topsearch(null);
+        search(shops, "T恤");
+        Intent intent = shadowOf(shops).getNextStartedActivity();
+        assertEquals(JdSearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        JdSearchResultActivity results = Robolectric.buildActivity(JdSearchResultActivity.class, intent).setup().get();
+        final XListView goods = tab(results, GoodsSearchFragment.class);
+        final XListView found = tab(results, SearchShopsFragment.class);
+        Poll.until(() -> Poll.rows(goods).getCount() == 5 && Poll.rows(found).getCount() == 1);
+        assertEquals("潮流T恤专营店", ((ShopList) Poll.rows(found).getItem(0)).getShop_name());
+        search(results, "连衣裙");
+        Poll.until(() -> Poll.rows(found).getCount() == 1 && "优雅女装旗舰店".equals(((ShopList) Poll.rows(found).getItem(0)).getShop_name()));
+        Poll.until(() -> ((GoodsList) Poll.rows(goods).getItem(0)).getTitle().endsWith("连衣裙"));
+
+        Robolectric.buildActivity(ClassifyTabForShopsActivity.class, shops.getIntent()).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt);
+    }
+
+    @Test
+    public void screensNothingOpensStillWork() throws Exception {
+        Intent intent = new Intent(home, ClassifyTabActivity.class).putExtra("classtify_id", 102).putExtra("classify_title", "数码家居");
+        ClassifyTabActivity tabs = Robolectric.buildActivity(ClassifyTabActivity.class, intent).setup().get();
+        final XListView list = page(tabs, 5);
+        Poll.until(() -> Poll.rows(list).getCount() == 5 && ((GoodsList) Poll.rows(list).getItem(0)).getTitle().endsWith("蓝牙耳机"));
+
+        HomeNewFragment grid = new HomeNewFragment();
+        Poll.host(grid);
+        assertEquals(100, ((GridView) grid.getView().findViewById(R.id.gridView)).getAdapter().getCount());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
