@@ -13,15 +13,14 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.StandIn;
-import cn.zalvovo.rhino.entity.InitializeEntry;
-import cn.zalvovo.rhino.manager.CacheDataManager;
-import cn.zalvovo.rhino.protocol.RhinoServerApi;
-import cn.zalvovo.rhino.util.CacheUtils;
+import cn.zalvovo.rhino.activity.MainActivity;
+import cn.zalvovo.rhino.activity.SplashActivity;
+import cn.zalvovo.rhino.home.fragment.HomeFragment;
+import cn.zalvovo.rhino.view.CustomGridView;
 import cn.zalvovo.rhino.view.xlistview.XListView;
-import sydelio.sydelio.volley.falcon.FalconResponseListener;
 
 import java.util.concurrent.Callable;
 
@@ -34,19 +33,25 @@ public final class Poll {
     private Poll() {
     }
 
-    /** Starts the stand-in and opens a session (1000) as the splash screen does. */
-    public static void session() throws Exception {
+    /** The app's start: the stand-in, SplashActivity (session 1000), then the MainActivity it opens. */
+    public static MainActivity main() throws Exception {
         StandIn.get();
-        CacheUtils.configureCache(RuntimeEnvironment.getApplication());
-        final String[] session = new String[1];
-        RhinoServerApi.InitializationSession(RuntimeEnvironment.getApplication(), new FalconResponseListener<InitializeEntry>() {
-            @Override
-            public void onResponseSuccess(InitializeEntry entry, int code, String msg) {
-                session[0] = entry.session;
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        until(splash::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** The home tab of the main screen, once its home data and first hot goods are shown. */
+    public static HomeFragment home(final MainActivity main) throws Exception {
+        final HomeFragment[] home = new HomeFragment[1];
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                home[0] = f instanceof HomeFragment ? (HomeFragment) f : home[0];
             }
+            return home[0] != null && home[0].getView() != null && main.findViewById(R.id.txt_six_one_name) != null
+                    && ((CustomGridView) home[0].getView().findViewById(R.id.gridView)).getAdapter().getCount() == 2 + 6;
         });
-        until(() -> session[0] != null);
-        CacheDataManager.getInstance().setSessionId(session[0]);
+        return home[0];
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

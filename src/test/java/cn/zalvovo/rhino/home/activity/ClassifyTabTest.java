@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsEntry;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
 import cn.zalvovo.rhino.entity.ResponseEntry.ShopList;
@@ -29,7 +30,6 @@ import cn.zalvovo.rhino.home.Poll;
 import cn.zalvovo.rhino.home.fragment.GoodsListForSpecialFragment;
 import cn.zalvovo.rhino.home.fragment.GoodsSearchFragment;
 import cn.zalvovo.rhino.home.fragment.SearchShopsFragment;
-import cn.zalvovo.rhino.home.fragment.HomeFragment;
 import cn.zalvovo.rhino.home.fragment.HomeNewFragment;
 import cn.zalvovo.rhino.view.xlistview.XListView;
 
@@ -42,13 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11 special topic, J12 shop category with its JD search, J15 the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTabTest {
-    private FragmentActivity home;
+    private MainActivity home;
 
     @Before
     public void setUp() throws Exception {
-        Poll.session();
-        home = Poll.host(new HomeFragment());
-        Poll.until(() -> home.findViewById(R.id.linder_six_one) != null);
+        home = Poll.main();
+        Poll.home(home);
     }
 
     /** Taps a home tile and starts the screen it asks for. */

@@ -2,6 +2,7 @@ package cn.zalvovo.rhino.home.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
 import cn.zalvovo.rhino.home.Poll;
 import cn.zalvovo.rhino.user.activity.UserLoginActivity;
@@ -29,13 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9 keyword search (3006, 3001) and J10 the Taobao search page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsActivityTest {
+    private MainActivity main;
     private SearchGoodsActivity activity;
     private XListView list;
 
     @Before
     public void setUp() throws Exception {
-        Poll.session();
-        activity = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        main = Poll.main();
+        Poll.home(main);
+        ((ViewGroup) main.findViewById(R.id.searchLL)).getChildAt(0).performClick();
+        activity = Robolectric.buildActivity(SearchGoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         list = (XListView) activity.findViewById(R.id.list_goodslist);
     }
 
@@ -55,7 +60,7 @@ public class SearchGoodsActivityTest {
 
     private boolean moreShown() {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        return ((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+        return ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -126,7 +131,10 @@ public class SearchGoodsActivityTest {
 
     @Test
     public void taobaoSearchPageNeedsLoginThenOpensTheSearchUrl() throws Exception {
-        SearchGoodsFromTActivity page = Robolectric.buildActivity(SearchGoodsFromTActivity.class).setup().get();
+        main.findViewById(R.id.linder_six_four).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchGoodsFromTActivity.class.getName(), open.getComponent().getClassName());
+        SearchGoodsFromTActivity page = Robolectric.buildActivity(SearchGoodsFromTActivity.class, open).setup().get();
         Poll.type(page, (TextView) page.findViewById(R.id.keyword), "连衣裙");
         page.findViewById(R.id.search).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

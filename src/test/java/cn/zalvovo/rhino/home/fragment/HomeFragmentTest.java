@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.database.ClassifyAction;
 import cn.zalvovo.rhino.database.ClassifyEntry;
 import cn.zalvovo.rhino.entity.ResponseEntry.ResponseBanner;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 home tab and J8 where its banners, tiles and goods lead. */
+/** J7 the home tab of the main screen and J8 where its banners, tiles and goods lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private HomeFragment fragment;
@@ -45,10 +46,9 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Poll.session();
-        fragment = new HomeFragment();
-        activity = Poll.host(fragment);
-        Poll.until(() -> fragment.mGoodsList.size() == 6 && activity.findViewById(R.id.txt_six_one_name) != null);
+        MainActivity main = Poll.main();
+        fragment = Poll.home(main);
+        activity = main;
     }
 
     private String text(int id) {
