@@ -1,6 +1,8 @@
 package cn.zalvovo.rhino.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -15,12 +17,14 @@ import cn.zalvovo.rhino.R;
 
 /**
  * ViewPager上方可横向滚动的标签条：每页一个标签(标题取adapter.getPageTitle)，
- * 点标签切页，当前页的标签高亮；页面切换事件转给setOnPageChangeListener设的监听。
+ * 点标签切页，当前页的标签高亮并在下方画指示条；页面切换事件转给setOnPageChangeListener设的监听。
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout mTabLayout;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mListener;
+    private final Drawable mIndicator;
+    private int mSelected;
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -29,6 +33,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
+        mIndicator = getResources().getDrawable(R.drawable.vpi_tab_focus);
         mTabLayout = new LinearLayout(context);
         addView(mTabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -70,17 +75,14 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     }
 
     private void setCurrentTab(int position) {
+        mSelected = position;
         for (int i = 0; i < mTabLayout.getChildCount(); i++) {
             TextView tab = (TextView) mTabLayout.getChildAt(i);
             boolean selected = i == position;
             tab.setSelected(selected);
             tab.setTextColor(getResources().getColor(selected ? R.color.COLOR12 : R.color.black));
-            if (selected) {
-                tab.setBackgroundResource(R.drawable.vpi_tab_focus);
-            } else {
-                tab.setBackgroundDrawable(null);
-            }
         }
+        invalidate();
         final View tab = mTabLayout.getChildAt(position);
         if (tab != null) {
             post(new Runnable() {
@@ -89,6 +91,16 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
                     smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
                 }
             });
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View tab = mTabLayout.getChildAt(mSelected);
+        if (tab != null) {
+            mIndicator.setBounds(tab.getLeft(), getHeight() - mIndicator.getIntrinsicHeight(), tab.getRight(), getHeight());
+            mIndicator.draw(canvas);
         }
     }
 
