@@ -4,10 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.zalvovo.rhino.activity.SplashActivity;
-
 /**
- * 极光推送广播：收到消息或通知时记下"我的"页有未读消息并通知监听者；点开通知时从启动页进入（带 fromjpush）。
+ * 极光推送广播：收到消息或通知时记下"我的"页有未读消息并通知监听者；点开通知时从启动页（SplashActivity）进入，带 fromjpush。
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static onSettingPoint listener;
@@ -24,7 +22,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
-            Intent open = new Intent(context, SplashActivity.class);
+            Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             open.putExtra("fromjpush", true);
             open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(open);
