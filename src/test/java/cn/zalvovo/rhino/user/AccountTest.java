@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zalvovo.rhino.R;
@@ -113,7 +114,7 @@ public class AccountTest {
         assertEquals(user.getString("commission_await", null), text(v, R.id.txt_myhome_await));
         assertTrue(Double.valueOf(text(v, R.id.txt_myhome_rebate)) > 0);
         assertEquals(R.drawable.default_circle_icon,
-                shadowOf(((android.widget.ImageView) v.findViewById(R.id.img_myhome_head)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) v.findViewById(R.id.img_myhome_head)).getDrawable()).getCreatedFromResId());
 
         assertOpens(v, R.id.linder_myhome_orderlist, "cn.zalvovo.rhino.user.activity.OrderListActivity");
         assertOpens(v, R.id.linder_myhome_moneydetial, "cn.zalvovo.rhino.user.activity.MoneyDetialActivity");
@@ -249,15 +250,14 @@ public class AccountTest {
         assertEquals(String.valueOf(id), user.getString("userid", ""));
         assertEquals("3.0", user.getString("balance", ""));
 
-        screen = Robolectric.buildActivity(UserBindingActivity.class).setup().get();
-        type(screen, R.id.edt_user_register_phonenum, "13900000021");
-        screen.findViewById(R.id.btn_sendcode).performClick();
+        UserBindingActivity unregistered = Robolectric.buildActivity(UserBindingActivity.class).setup().get();
+        type(unregistered, R.id.edt_user_register_phonenum, "13900000021");
+        unregistered.findViewById(R.id.btn_sendcode).performClick();
         until(() -> server.lastCode("13900000021") != null);
-        type(screen, R.id.edt_user_register_code, server.lastCode("13900000021"));
-        screen.findViewById(R.id.btn_register_login).performClick();
-        UserBindingActivity unbound = screen;
-        until(unbound::isFinishing);
-        Intent setup = shadowOf(screen).getNextStartedActivity();
+        type(unregistered, R.id.edt_user_register_code, server.lastCode("13900000021"));
+        unregistered.findViewById(R.id.btn_register_login).performClick();
+        until(unregistered::isFinishing);
+        Intent setup = shadowOf(unregistered).getNextStartedActivity();
         assertEquals(UserSetupPwdActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals("13900000021", setup.getStringExtra("phonenum"));
     }
