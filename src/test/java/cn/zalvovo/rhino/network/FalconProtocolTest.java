@@ -100,9 +100,10 @@ public class FalconProtocolTest {
     @Test
     public void usageReportReachesTheStandIn() throws Exception {
         CacheDataManager.getInstance().setSessionId(openSession().entry.session);
+        final int before = server.records(4000).size();
         new AcountController()._reportAcount(new CountBehaviorEntry(RuntimeEnvironment.getApplication(), 6, 2, "鞋"));
-        await(() -> server.records(4000).size() == 1);
-        JSONObject report = server.records(4000).get(0);
+        await(() -> server.records(4000).size() == before + 1);
+        JSONObject report = server.records(4000).get(before);
         assertEquals(6, report.getInt("module"));
         assertEquals(2, report.getInt("action"));
         assertEquals("鞋", report.getString("value"));
