@@ -85,7 +85,7 @@ public class WebPagesTest {
         FalconRequestManager.getInstance().initRequestQueue(app).addRequestEventListener(counter);
         prefs = RhinoSharePreferences.getInstance(app).getSharePreferences();
         prefs.edit().clear().commit();
-        if (!server.knowsSession(CacheDataManager.getInstance().getSessionId())) { // the app's launch opens the session
+        if (!server.knowsSession(CacheDataManager.getInstance().getSessionId()) || CacheDataManager.getInstance().getMatchs() == null) { // the app's launch opens the session
             Robolectric.buildActivity(SplashActivity.class).setup();
             until(() -> server.knowsSession(CacheDataManager.getInstance().getSessionId()) && CacheDataManager.getInstance().getMatchs() != null);
         }
