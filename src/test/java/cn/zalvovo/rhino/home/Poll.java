@@ -22,8 +22,8 @@ import cn.zalvovo.rhino.home.fragment.HomeFragment;
 import cn.zalvovo.rhino.view.CustomGridView;
 import cn.zalvovo.rhino.view.xlistview.XListView;
 
-import java.util.concurrent.Callable;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -54,18 +54,6 @@ public final class Poll {
         return home[0];
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
-    public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 
     public static void idle() {
         shadowOf(getMainLooper()).idle();

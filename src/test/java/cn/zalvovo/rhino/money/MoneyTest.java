@@ -40,12 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import sydelio.sydelio.utils.MD5Util;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -342,15 +342,4 @@ public class MoneyTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.zalvovo.rhino.StandIn.until;
 
-import android.os.Looper;
 import android.util.Base64;
 
 import cn.zalvovo.rhino.StandIn;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Type;
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import sydelio.sydelio.json.JsonResolver;
@@ -61,15 +59,6 @@ public class FalconProtocolTest {
         server = StandIn.get();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private Result<InitializeEntry> openSession() throws Exception {
         final Result<InitializeEntry> r = new Result<>();
         RhinoServerApi.InitializationSession(RuntimeEnvironment.getApplication(), new FalconResponseListener<InitializeEntry>() {
@@ -80,7 +69,7 @@ public class FalconProtocolTest {
                 r.msg = msg;
             }
         });
-        await(() -> r.code != Integer.MIN_VALUE);
+        until(() -> r.code != Integer.MIN_VALUE);
         return r;
     }
 
@@ -102,7 +91,7 @@ public class FalconProtocolTest {
         CacheDataManager.getInstance().setSessionId(openSession().entry.session);
         final int before = server.records(4000).size();
         new AcountController()._reportAcount(new CountBehaviorEntry(RuntimeEnvironment.getApplication(), 6, 2, "鞋"));
-        await(() -> server.records(4000).size() == before + 1);
+        until(() -> server.records(4000).size() == before + 1);
         JSONObject report = server.records(4000).get(before);
         assertEquals(6, report.getInt("module"));
         assertEquals(2, report.getInt("action"));
@@ -143,7 +132,7 @@ public class FalconProtocolTest {
                 r.netError = true;
             }
         });
-        await(() -> r.netError || r.code != Integer.MIN_VALUE);
+        until(() -> r.netError || r.code != Integer.MIN_VALUE);
         return r;
     }
 

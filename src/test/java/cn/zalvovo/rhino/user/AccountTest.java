@@ -48,11 +48,11 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -433,17 +433,6 @@ public class AccountTest {
 
     // ---- helpers ----
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 
     private static EditText type(Activity activity, int id, String text) {
         EditText box = (EditText) activity.findViewById(id);

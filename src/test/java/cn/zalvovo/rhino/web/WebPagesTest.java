@@ -47,13 +47,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import sydelio.sydelio.manager.FalconRequestManager;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 
-import static android.os.Looper.getMainLooper;
+import static cn.zalvovo.rhino.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -263,15 +262,4 @@ public class WebPagesTest {
         until(() -> !prefs.getString("mytoken", "").isEmpty());
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }

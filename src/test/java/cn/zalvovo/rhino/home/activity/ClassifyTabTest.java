@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.StandIn;
 import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsEntry;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
@@ -61,7 +62,7 @@ public class ClassifyTabTest {
     /** The list of the pager page whose fragment was made for this child id. */
     private static XListView page(FragmentActivity activity, int cid) throws Exception {
         final XListView[] list = new XListView[1];
-        Poll.until(() -> {
+        StandIn.until(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f != null && f.getView() != null && f.getArguments().getInt("cid") == cid) {
                     list[0] = (XListView) f.getView().findViewById(R.id.list_goodslist);
@@ -74,7 +75,7 @@ public class ClassifyTabTest {
 
     private static XListView tab(FragmentActivity activity, Class<?> type) throws Exception {
         final XListView[] list = new XListView[1];
-        Poll.until(() -> {
+        StandIn.until(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     list[0] = (XListView) f.getView().findViewById(R.id.list_goodslist);
@@ -102,13 +103,13 @@ public class ClassifyTabTest {
         assertTrue(tabs.getChildAt(0).isSelected());
 
         final XListView first = page(topic, 1);
-        Poll.until(() -> Poll.rows(first).getCount() == 5);
+        StandIn.until(() -> Poll.rows(first).getCount() == 5);
         assertTrue(((GoodsEntry) Poll.rows(first).getItem(0)).getName().endsWith("连衣裙"));
 
         ViewPager pager = (ViewPager) topic.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         final XListView third = page(topic, 3);
-        Poll.until(() -> Poll.rows(third).getCount() == 5);
+        StandIn.until(() -> Poll.rows(third).getCount() == 5);
         assertTrue(((GoodsEntry) Poll.rows(third).getItem(4)).getName().endsWith("运动鞋"));
         assertTrue(tabs.getChildAt(2).isSelected());
 
@@ -127,7 +128,7 @@ public class ClassifyTabTest {
         assertEquals(101, intent.getIntExtra("classtify_id", 0));
         GoodsSearchActivity results = Robolectric.buildActivity(GoodsSearchActivity.class, intent).setup().get();
         final XListView found = (XListView) results.findViewById(R.id.list_goodslist);
-        Poll.until(() -> Poll.rows(found).getCount() == 4);
+        StandIn.until(() -> Poll.rows(found).getCount() == 4);
         for (int i = 0; i < 4; i++) {
             assertTrue(((GoodsList) Poll.rows(found).getItem(i)).getTitle().startsWith("夏季新款"));
         }
@@ -146,9 +147,9 @@ public class ClassifyTabTest {
         fragment.setArguments(args);
         FragmentActivity activity = Poll.host(fragment);
         final XListView list = (XListView) fragment.getView().findViewById(R.id.list_goodslist);
-        Poll.until(() -> Poll.rows(list).getCount() == 10);
+        StandIn.until(() -> Poll.rows(list).getCount() == 10);
         Poll.loadMore(list);
-        Poll.until(() -> Poll.rows(list).getCount() == 20);
+        StandIn.until(() -> Poll.rows(list).getCount() == 20);
         ListAdapter rows = Poll.rows(list);
         java.util.Set<String> ids = new java.util.HashSet<String>();
         for (int i = 0; i < 20; i++) {
@@ -159,7 +160,7 @@ public class ClassifyTabTest {
         Poll.idle();
         assertEquals(20, rows.getCount());
         Poll.pullToRefresh(list);
-        Poll.until(() -> Poll.rows(list).getCount() == 10);
+        StandIn.until(() -> Poll.rows(list).getCount() == 10);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rel_goodslist).getVisibility());
     }
 
@@ -170,7 +171,7 @@ public class ClassifyTabTest {
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.cancel).performClick();
         final XListView list = page(shops, 12);
-        Poll.until(() -> Poll.rows(list).getCount() == 4);
+        StandIn.until(() -> Poll.rows(list).getCount() == 4);
         ShopList shop = (ShopList) Poll.rows(list).getItem(0);
         View row = Poll.rows(list).getView(0, null, list);
         assertEquals(shop.getShop_name(), ((TextView) row.findViewById(R.id.txt_item_shop_shopname)).getText().toString());
@@ -191,11 +192,11 @@ public class ClassifyTabTest {
         JdSearchResultActivity results = Robolectric.buildActivity(JdSearchResultActivity.class, intent).setup().get();
         final XListView goods = tab(results, GoodsSearchFragment.class);
         final XListView found = tab(results, SearchShopsFragment.class);
-        Poll.until(() -> Poll.rows(goods).getCount() == 5 && Poll.rows(found).getCount() == 1);
+        StandIn.until(() -> Poll.rows(goods).getCount() == 5 && Poll.rows(found).getCount() == 1);
         assertEquals("潮流T恤专营店", ((ShopList) Poll.rows(found).getItem(0)).getShop_name());
         search(results, "连衣裙");
-        Poll.until(() -> Poll.rows(found).getCount() == 1 && "优雅女装旗舰店".equals(((ShopList) Poll.rows(found).getItem(0)).getShop_name()));
-        Poll.until(() -> ((GoodsList) Poll.rows(goods).getItem(0)).getTitle().endsWith("连衣裙"));
+        StandIn.until(() -> Poll.rows(found).getCount() == 1 && "优雅女装旗舰店".equals(((ShopList) Poll.rows(found).getItem(0)).getShop_name()));
+        StandIn.until(() -> ((GoodsList) Poll.rows(goods).getItem(0)).getTitle().endsWith("连衣裙"));
 
         Robolectric.buildActivity(ClassifyTabForShopsActivity.class, shops.getIntent()).setup();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt);
@@ -206,7 +207,7 @@ public class ClassifyTabTest {
         Intent intent = new Intent(home, ClassifyTabActivity.class).putExtra("classtify_id", 102).putExtra("classify_title", "数码家居");
         ClassifyTabActivity tabs = Robolectric.buildActivity(ClassifyTabActivity.class, intent).setup().get();
         final XListView list = page(tabs, 5);
-        Poll.until(() -> Poll.rows(list).getCount() == 5 && ((GoodsList) Poll.rows(list).getItem(0)).getTitle().endsWith("蓝牙耳机"));
+        StandIn.until(() -> Poll.rows(list).getCount() == 5 && ((GoodsList) Poll.rows(list).getItem(0)).getTitle().endsWith("蓝牙耳机"));
 
         HomeNewFragment grid = new HomeNewFragment();
         Poll.host(grid);

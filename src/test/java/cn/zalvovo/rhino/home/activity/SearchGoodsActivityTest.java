@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.StandIn;
 import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
 import cn.zalvovo.rhino.home.Poll;
@@ -70,7 +71,7 @@ public class SearchGoodsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
 
         search("款");
-        Poll.until(() -> rows() == 10);
+        StandIn.until(() -> rows() == 10);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linder_search_goods).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rel_search_goods).getVisibility());
@@ -79,10 +80,10 @@ public class SearchGoodsActivityTest {
         assertTrue(moreShown());
 
         Poll.loadMore(list);
-        Poll.until(() -> rows() == 12);
+        StandIn.until(() -> rows() == 12);
         assertFalse(moreShown());
         Poll.pullToRefresh(list);
-        Poll.until(() -> rows() == 10);
+        StandIn.until(() -> rows() == 10);
 
         list.performItemClick(list, 1, 0);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -94,7 +95,7 @@ public class SearchGoodsActivityTest {
         assertFalse(goods.getBooleanExtra("showhighcommission", true));
 
         activity.findViewById(R.id.linder_aitaobao).performClick();
-        Poll.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        StandIn.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("https://ai.m.taobao.com/search.html?pid=YOUR_PID&q=%E6%AC%BE",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("search_goods_url"));
 
@@ -107,15 +108,15 @@ public class SearchGoodsActivityTest {
     @Test
     public void sortTabsAskForTheirOrder() throws Exception {
         search("款");
-        Poll.until(() -> rows() == 10);
+        StandIn.until(() -> rows() == 10);
         activity.findViewById(R.id.btn_price_asc).performClick();
-        Poll.until(() -> rows() == 10 && row(0).getCurrent_price() <= row(1).getCurrent_price());
+        StandIn.until(() -> rows() == 10 && row(0).getCurrent_price() <= row(1).getCurrent_price());
         for (int i = 1; i < 10; i++) {
             assertTrue(row(i - 1).getCurrent_price() <= row(i).getCurrent_price());
         }
         assertEquals(activity.getResources().getColor(R.color.COLOR12), ((TextView) activity.findViewById(R.id.btn_price_asc)).getCurrentTextColor());
         activity.findViewById(R.id.btn_commission_desc).performClick();
-        Poll.until(() -> rows() == 10 && row(0).getCommission_rate() >= row(1).getCommission_rate());
+        StandIn.until(() -> rows() == 10 && row(0).getCommission_rate() >= row(1).getCommission_rate());
         for (int i = 1; i < 10; i++) {
             assertTrue(row(i - 1).getCommission_rate() >= row(i).getCommission_rate());
         }
@@ -124,7 +125,7 @@ public class SearchGoodsActivityTest {
     @Test
     public void zeroTotalShowsTheEmptyState() throws Exception {
         search("潜水艇");
-        Poll.until(() -> activity.findViewById(R.id.rel_goodslist).getVisibility() == View.VISIBLE);
+        StandIn.until(() -> activity.findViewById(R.id.rel_goodslist).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, rows());
     }

@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import cn.zalvovo.rhino.R;
+import cn.zalvovo.rhino.StandIn;
 import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.database.ClassifyAction;
 import cn.zalvovo.rhino.database.ClassifyEntry;
@@ -85,11 +86,11 @@ public class HomeFragmentTest {
         for (int expected = 12; expected <= 30; expected += 6) {
             scrollToEnd(grid);
             final int count = expected;
-            Poll.until(() -> fragment.mGoodsList.size() == count);
+            StandIn.until(() -> fragment.mGoodsList.size() == count);
         }
         assertEquals(2 + 30, adapter.getCount());
         scrollToEnd(grid);
-        Poll.until(() -> "没有更多商品了".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.until(() -> "没有更多商品了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30, fragment.mGoodsList.size());
 
         ClassifyAction classify = new ClassifyAction(activity);
@@ -106,7 +107,7 @@ public class HomeFragmentTest {
 
     private void scrollToEnd(final CustomGridView grid) throws Exception {
         grid.setSelection(grid.getCount() - 1);
-        Poll.until(() -> grid.getLastVisiblePosition() == grid.getCount() - 1);
+        StandIn.until(() -> grid.getLastVisiblePosition() == grid.getCount() - 1);
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid, "mOnScrollListener");
         listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
