@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import cn.zalvovo.rhino.activity.SplashActivity;
 
@@ -48,7 +49,7 @@ public class StartApp {
         Activity shown = controller.get();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MS) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves with real time: delayed posts (image delivery, banner) run
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 ActivityController<? extends Activity> started = show(next);
