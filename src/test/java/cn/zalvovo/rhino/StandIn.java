@@ -1,5 +1,11 @@
 package cn.zalvovo.rhino;
 
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
+import cn.zalvovo.rhino.activity.MainActivity;
+import cn.zalvovo.rhino.activity.SplashActivity;
 import standin.StandInServer;
 
 import java.util.concurrent.Callable;
@@ -33,7 +39,12 @@ public final class StandIn {
 
     /** Runs the main looper, where the app's network replies arrive, until the condition holds (at most 10 s). */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        until(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds (at most ms). */
+    public static void until(Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
@@ -42,5 +53,18 @@ public final class StandIn {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Starts SplashActivity with the given intent and waits until it closes; the activity it started, or null. */
+    public static Intent splash(Intent intent) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        until(splash::isFinishing, 15000);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The app's start: the stand-in, SplashActivity (session 1000), then the MainActivity it opens. */
+    public static MainActivity main() throws Exception {
+        get();
+        return Robolectric.buildActivity(MainActivity.class, splash(null)).setup().get();
     }
 }

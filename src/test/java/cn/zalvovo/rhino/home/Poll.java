@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.StandIn;
 import cn.zalvovo.rhino.activity.MainActivity;
-import cn.zalvovo.rhino.activity.SplashActivity;
 import cn.zalvovo.rhino.home.fragment.HomeFragment;
 import cn.zalvovo.rhino.view.CustomGridView;
 import cn.zalvovo.rhino.view.xlistview.XListView;
@@ -28,18 +27,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Test helpers of the home area: wait for the stand-in's replies, host a fragment, log in. */
+/** Test helpers of the home area: the home tab once shown, host a fragment, log in. */
 public final class Poll {
     private Poll() {
     }
 
-    /** The app's start: the stand-in, SplashActivity (session 1000), then the MainActivity it opens. */
-    public static MainActivity main() throws Exception {
-        StandIn.get();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        until(splash::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-    }
 
     /** The home tab of the main screen, once its home data and first hot goods are shown. */
     public static HomeFragment home(final MainActivity main) throws Exception {

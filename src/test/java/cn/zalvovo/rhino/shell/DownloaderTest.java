@@ -26,6 +26,7 @@ import cn.zalvovo.rhino.downloader.IDownloadListener;
 import cn.zalvovo.rhino.downloader.exception.DownloadError;
 import standin.StandInServer;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,7 @@ public class DownloaderTest {
             downloader.addTask(app, url, alias);
             downloader.addTask(app, url, alias);
             assertEquals("onTaskExist", events.get(0));
-            assertTrue(Shell.waitFor(() -> events.contains("onCompleted"), 10000));
+            until(() -> events.contains("onCompleted"));
             assertTrue(events.indexOf("onTaskStart") < events.indexOf("onUpdateProgress"));
             File file = new File(Downloader.mDownloadDir + alias);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
@@ -94,7 +95,7 @@ public class DownloaderTest {
         Downloader.getInstance().registerListener(listener);
         String alias = "short_" + System.nanoTime() + ".apk";
         Downloader.getInstance().addTask(app, "http://127.0.0.1:" + short50.getLocalPort() + "/short.apk", alias);
-        assertTrue(Shell.waitFor(() -> events.stream().anyMatch(e -> e.startsWith("onError")), 10000));
+        until(() -> events.stream().anyMatch(e -> e.startsWith("onError")));
         short50.close();
         assertTrue(events.contains("onError:" + DownloadError.ERROR_FILE_LENGTH.code));
         assertFalse(events.contains("onCompleted"));

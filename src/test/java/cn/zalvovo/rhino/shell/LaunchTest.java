@@ -22,6 +22,7 @@ import cn.zalvovo.rhino.util.CacheUtils;
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,27 +35,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
     @Test
-    public void splashOpensSessionThenMainShowsBothTabs() {
+    public void splashOpensSessionThenMainShowsBothTabs() throws Exception {
         StandInServer server = StandIn.get();
-        Intent next = Shell.splash(null);
+        Intent next = StandIn.splash(null);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, next.getFlags());
         assertTrue(server.knowsSession(CacheDataManager.getInstance().getSessionId()));
         assertNotNull(CacheUtils.readObject("cache_match_file"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(Shell.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment)
-                && main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyHomeFragment), 3000));
+        until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment)
+                && main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyHomeFragment), 3000);
     }
 
     @Test
-    public void splashWithTheStandInStoppedToastsAndCloses() {
+    public void splashWithTheStandInStoppedToastsAndCloses() throws Exception {
         StandIn.get();
         StandInServer stopped = new StandInServer().start();
         System.setProperty("http.proxyPort", String.valueOf(stopped.port()));
         stopped.stop();
         try {
-            assertNull(Shell.splash(null));
+            assertNull(StandIn.splash(null));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.badnetwork), ShadowToast.getTextOfLatestToast());
         } finally {
             StandIn.get();
@@ -62,15 +63,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void pushIdIsSentAndAnOpenedNotificationLeadsToMessages() {
+    public void pushIdIsSentAndAnOpenedNotificationLeadsToMessages() throws Exception {
         StandInServer server = StandIn.get();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit();
         Intent fromPush = new Intent(app, cn.zalvovo.rhino.activity.SplashActivity.class).putExtra("fromjpush", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shell.splash(fromPush)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StandIn.splash(fromPush)).setup().get();
         String id = JPushInterface.getRegistrationID(main);
         assertFalse(id.isEmpty());
-        assertTrue(Shell.waitFor(() -> server.records(5001).stream().anyMatch(r -> id.equals(r.optString("register_id"))), 5000));
+        until(() -> server.records(5001).stream().anyMatch(r -> id.equals(r.optString("register_id"))), 5000);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("fromjpush", false));

@@ -41,6 +41,7 @@ import cn.zalvovo.rhino.manager.CacheDataManager;
 import cn.zalvovo.rhino.update.CustomDialog;
 import standin.StandInServer;
 
+import static cn.zalvovo.rhino.StandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,9 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     @Test
-    public void tabsSwapIconsBackTwiceClosesAndRestoreStartsOverFromTheSplash() {
+    public void tabsSwapIconsBackTwiceClosesAndRestoreStartsOverFromTheSplash() throws Exception {
         StandIn.get();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Shell.splash(null)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, StandIn.splash(null)).setup();
         MainActivity main = controller.get();
         ImageView home = (ImageView) main.findViewById(R.id.img_home);
         ImageView me = (ImageView) main.findViewById(R.id.img_myhome);
@@ -86,10 +87,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void noNewerVersionGoesOnToThePosterThatOpensItsPage() {
+    public void noNewerVersionGoesOnToThePosterThatOpensItsPage() throws Exception {
         StandIn.get();
-        MainActivity main = Shell.main();
-        assertTrue(Shell.waitFor(() -> popup() != null && popup().isShowing(), 10000));
+        MainActivity main = StandIn.main();
+        until(() -> popup() != null && popup().isShowing());
         View overlay = main.findViewById(R.id.mymain_view);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(0xB0000000, ((ColorDrawable) overlay.getBackground()).getColor());
@@ -110,11 +111,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void newerVersionAsksThenDownloadsWithProgressAndInstalls() {
+    public void newerVersionAsksThenDownloadsWithProgressAndInstalls() throws Exception {
         StandInServer server = StandIn.get();
         server.setNewestVersion(8, "1.1.3", false);
         try {
-            MainActivity main = Shell.main();
+            MainActivity main = StandIn.main();
             Dialog dialog = updateDialog();
             assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_negative).getVisibility());
@@ -122,35 +123,35 @@ public class MainScreenTest {
             signedLikeTheApp(main, apk);
 
             dialog.findViewById(R.id.dialog_positive).performClick();
-            assertTrue(Shell.waitFor(() -> {
+            until(() -> {
                 Intent i = shadowOf(main).peekNextStartedActivity();
                 return i != null && Intent.ACTION_VIEW.equals(i.getAction());
-            }, 10000));
+            }, 10000);
             Intent install = shadowOf(main).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(apk, install.getData().getPath());
             assertTrue(new File(apk).isFile());
             NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
             assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
-            assertTrue(Shell.waitFor(() -> popup() != null && popup().isShowing(), 10000));
+            until(() -> popup() != null && popup().isShowing());
         } finally {
             server.setNewestVersion(7, "1.1.2", false);
         }
     }
 
     @Test
-    public void forcedUpdateHasOneButtonThatClosesTheScreenAndDownloadsWithProgress() {
+    public void forcedUpdateHasOneButtonThatClosesTheScreenAndDownloadsWithProgress() throws Exception {
         StandInServer server = StandIn.get();
         server.setNewestVersion(9, "1.2.0", true);
         try {
-            MainActivity main = Shell.main();
+            MainActivity main = StandIn.main();
             Dialog dialog = updateDialog();
             assertEquals(View.GONE, dialog.findViewById(R.id.dialog_negative).getVisibility());
             dialog.findViewById(R.id.dialog_positive).performClick();
             assertTrue(main.isFinishing());
             NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertTrue(Shell.waitFor(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
-                    "超级返1.2.0.apk    100.00%".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10000));
+            until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
+                    "超级返1.2.0.apk    100.00%".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10000);
             // Not signed like the app: deleted, no install.
             assertFalse(new File(Downloader.mDownloadDir + "超级返1.2.0.apk").exists());
             assertNull(shadowOf(main).getNextStartedActivity());
@@ -159,9 +160,9 @@ public class MainScreenTest {
         }
     }
 
-    private static Dialog updateDialog() {
-        assertTrue(Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+    private static Dialog updateDialog() throws Exception {
+        until(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -177,12 +178,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void loginEntryOnMyTabSendsItsUsageReport() {
+    public void loginEntryOnMyTabSendsItsUsageReport() throws Exception {
         StandInServer server = StandIn.get();
-        MainActivity main = Shell.main();
+        MainActivity main = StandIn.main();
         int before = server.records(4000).size();
         main.findViewById(R.id.btn_myhome_login).performClick();
-        assertTrue(Shell.waitFor(() -> server.records(4000).size() > before, 5000));
+        until(() -> server.records(4000).size() > before, 5000);
         List<JSONObject> records = server.records(4000);
         JSONObject report = records.get(records.size() - 1);
         assertEquals(2, report.optInt("module"));

@@ -47,7 +47,7 @@ public class ClassifyTabTest {
 
     @Before
     public void setUp() throws Exception {
-        home = Poll.main();
+        home = StandIn.main();
         Poll.home(home);
     }
 

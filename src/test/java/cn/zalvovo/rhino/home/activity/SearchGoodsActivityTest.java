@@ -38,7 +38,7 @@ public class SearchGoodsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        main = Poll.main();
+        main = StandIn.main();
         Poll.home(main);
         ((ViewGroup) main.findViewById(R.id.searchLL)).getChildAt(0).performClick();
         activity = Robolectric.buildActivity(SearchGoodsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -47,7 +47,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity main = Poll.main();
+        MainActivity main = StandIn.main();
         fragment = Poll.home(main);
         activity = main;
     }
