@@ -53,6 +53,7 @@ public class StandInServer implements HttpHandler {
     static final String SERVER = "server.example", API = "api.rebate-app.example", STATS = "statistics.rebate-app.example";
     static final String IMG = "http://img.example/", UPDATES = "updates.example";
     static final long T0 = 1467331200L; // 2016-07-01, base of the seeded dates (seconds)
+    static final String TRACK = "&ali_trackid=2:mm_26632258_3504122_32538762"; // Taobao and Tmall goods links carry a tracking id
 
     // Seeds: goods are adjective x category; category k is sold by shop k.
     static final String[] CATS = {"连衣裙", "T恤", "运动鞋", "双肩包", "蓝牙耳机", "保温杯"};
@@ -139,9 +140,9 @@ public class StandInServer implements HttpHandler {
             g.rate = 5 + (i * 7) % 26;
             g.hc = i % 4 == 0 ? g.rate + 15 : 0;
             g.sales = 50 + (i * 2731) % 30000;
-            g.url = g.platform == 1 ? "https://detail.m.tmall.com/item.htm?id=" + g.id
-                    : g.platform == 2 ? "https://h5.m.taobao.com/awp/core/detail.htm?id=" + g.id
-                    : "https://item.m.jd.com/product/" + g.id + ".html";
+            g.url = g.platform == 1 ? "http://detail.m.tmall.com/item.htm?id=" + g.id + TRACK
+                    : g.platform == 2 ? "http://h5.m.taobao.com/awp/core/detail.htm?id=" + g.id + TRACK
+                    : "http://item.m.jd.com/product/" + g.id + ".html";
             goods.add(g);
         }
     }

@@ -133,6 +133,9 @@ public class MainActivity extends FragmentActivity {
             }
         }
 
+        //上传没有上传的订单
+        RhinoUtils._reportOmittedOrders(this);
+
         //检测更新
         update.obtainNewVersion();
         // Registered after obtainNewVersion; the tail activity is only requested once the update

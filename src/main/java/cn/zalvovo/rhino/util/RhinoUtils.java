@@ -186,9 +186,10 @@ public class RhinoUtils {
                     interceptEntity.type = 1;
                 } else if (url.contains("itemId")) { // 单个商品购买
                     String itemId = _getKeyValue(url, "itemId", false);
-                    // A single purchase is recorded with quantity 1 in the same "id_count" form.
+                    // A single purchase is recorded with quantity 1 in the same "id_count" form
+                    // and reported as a cart, like the multi-item branch.
                     itemId += "_1";
-                    interceptEntity.type = 2;
+                    interceptEntity.type = 1;
                     interceptEntity.object = itemId;
                 }
             } else if (url.startsWith("https://buy.m.tmall.com/order/confirmOrderWap.htm") || url.startsWith("http://buy.m.tmall.com/order/confirmOrderWap.htm")) { // 天猫支付

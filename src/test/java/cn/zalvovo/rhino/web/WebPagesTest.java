@@ -26,6 +26,7 @@ import cn.zalvovo.rhino.util.RhinoSharePreferences;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -108,7 +110,7 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, page.highCommissionProduct.getVisibility());
         assertEquals("进入超级返,预计可返利3.98元,点击这里", page.content.getText().toString());
         page.highCommissionProduct.performClick();
-        assertEquals("https://detail.m.tmall.com/item.htm?id=520001000",
+        assertEquals("http://detail.m.tmall.com/item.htm?id=520001000&ali_trackid=2:mm_26632258_3504122_32538762",
                 shadowOf(app).getNextStartedActivity().getStringExtra("search_goods_url"));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         client.onPageFinished(web, TAOBAO_ITEM);
@@ -118,6 +120,8 @@ public class WebPagesTest {
         visit("https://h5.m.taobao.com/cart/order.html?buyParam=520001004_2_0,520001008_1_0");
         assertEquals("520001004_2,520001008_1", last(1007).getString("goods"));
         assertEquals(2, last(1006).getInt("url_id"));
+        visit("https://h5.m.taobao.com/cart/order.html?itemId=520001012&quantity=1");
+        assertEquals("520001012_1", last(1007).getString("goods"));
         String tcode = URLEncoder.encode(URLEncoder.encode(Base64.getEncoder().encodeToString(
                 "{\"buyerId\":\"2088001\",\"bizOrderIds\":\"30001,30002\"}".getBytes("UTF-8")), "UTF-8"), "UTF-8");
         visit("https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assign_target=x&tcode=" + tcode);
@@ -190,14 +194,34 @@ public class WebPagesTest {
     }
 
     @Test
-    public void failedOrderReportIsKeptInSqlite() throws Exception {
+    public void failedOrderReportIsKeptInSqliteAndSentOnTheNextStart() throws Exception {
         open("http://p.m.jd.com/norder/order.action?orderId=88003");
-        visit("http://p.m.jd.com/norder/order.action?orderId=88003");
+        visit("http://p.m.jd.com/norder/order.action?orderId=88003"); // logged out: refused
         List<RequestInterceptInfoEntity> rows = omitted();
         assertEquals(1, rows.size());
         assertEquals("88003", rows.get(0).orderIds);
         assertEquals(3, rows.get(0).salesPlatformId);
         assertEquals(last(1009).getLong("ts"), rows.get(0).ts);
+
+        login();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers as a server that is down
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+        try {
+            visit("http://p.m.jd.com/norder/order.action?orderId=88004");
+        } finally {
+            down.stop(0);
+        }
+        assertEquals(2, omitted().size());
+
+        StandIn.main();
+        until(() -> omitted().size() == 1 && server.records(1009).stream().filter(r -> r.optString("orderIds").equals("88003")).count() == 2);
+        assertEquals("88003", omitted().get(0).orderIds);
+        assertTrue(server.records(1009).stream().anyMatch(r -> r.optString("orderIds").equals("88004")));
     }
 
     @Test

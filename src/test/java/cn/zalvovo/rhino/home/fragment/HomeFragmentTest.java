@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -12,11 +13,14 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.StandIn;
@@ -103,6 +107,35 @@ public class HomeFragmentTest {
         HomeFragment cached = new HomeFragment();
         Poll.host(cached);
         assertEquals(3, ((ViewPager) cached.mBanner.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hotGoodsOfEachPlatformShowTheirOwnRate() throws Exception {
+        Poll.login(activity);
+        CustomGridView grid = (CustomGridView) activity.findViewById(R.id.gridView);
+        for (int expected = 12; expected <= 24; expected += 6) {
+            scrollToEnd(grid);
+            final int count = expected;
+            StandIn.until(() -> fragment.mGoodsList.size() == count);
+        }
+        // Seeded goods with a rebate offer among the first 24: 京东, 淘宝, 天猫.
+        String[][] offers = {{"520001020", "返30.0%"}, {"520001028", "返34.0%"}, {"520001024", "返32.0%"}};
+        Set<Integer> platforms = new HashSet<>();
+        for (String[] offer : offers) {
+            int cell = 2;
+            while (((ResponseHotGoodsEntry) grid.getAdapter().getItem(cell)).goods_id != Integer.parseInt(offer[0])) {
+                cell++;
+            }
+            platforms.add(((ResponseHotGoodsEntry) grid.getAdapter().getItem(cell)).sales_platform);
+            grid.getAdapter().getView(cell, null, grid).performClick();
+            SearchGoodsResultActivity page = Robolectric.buildActivity(SearchGoodsResultActivity.class, opened()).setup().get();
+            WebView web = (WebView) page.findViewById(R.id.rhino_web_view);
+            shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+            TextView rate = (TextView) page.findViewById(R.id.jd_rate);
+            StandIn.until(() -> rate.getVisibility() == View.VISIBLE);
+            assertEquals(offer[1], rate.getText().toString());
+        }
+        assertEquals(3, platforms.size());
     }
 
     private void scrollToEnd(final CustomGridView grid) throws Exception {
