@@ -495,7 +495,7 @@ public class StandInServer implements HttpHandler {
             case 3006: {
                 String kw = str(q, "keyword"), sort = str(q, "sort");
                 int sec = q.optInt("sectionId");
-                Comparator<Goods> c = sort.equals("sales") ? Comparator.comparingInt(g -> g.sales)
+                Comparator<Goods> c = sort.equals("sales") || sort.isEmpty() ? Comparator.comparingInt(g -> g.sales) // default: sales, descending
                         : sort.equals("commission_rate") ? Comparator.comparingDouble(g -> g.rate)
                         : sort.equals("price") ? Comparator.comparingDouble(g -> g.price) : null;
                 if (c != null && !str(q, "type").equals("asc")) {

@@ -118,8 +118,6 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
         more = false;
         mCount = 1;
         mlist.clear();
-        // This first request passes the category id from the intent, while later pages in
-        // requestGoods pass 0.
         mController._searchGoodsFromServer(this, keyword, getIntent().getIntExtra("classtify_id", 0), "", "", mCount, new FalconResponseListener<GoodsResponseEntry>() {
             @Override
             public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int i, String s) {
@@ -189,8 +187,7 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
     }
 
     private void requestGoods() {
-        // Pages after the first pass 0 as the category id.
-        mController._searchGoodsFromServer(this, mkeyword, 0, "", "", mCount, new FalconResponseListener<GoodsResponseEntry>() {
+        mController._searchGoodsFromServer(this, mkeyword, getIntent().getIntExtra("classtify_id", 0), "", "", mCount, new FalconResponseListener<GoodsResponseEntry>() {
             @Override
             public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int i, String s) {
 

@@ -21,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.StandIn;
 import cn.zalvovo.rhino.activity.MainActivity;
@@ -92,6 +97,38 @@ public class ClassifyTabTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /**
+     * A search with more than one page: page 1 and load more list each good once, all kept by inside, in one
+     * order (sales, highest first); refresh gives page 1 back.
+     */
+    private static void pagesJoin(final XListView list, int total, Predicate<String> inside) throws Exception {
+        StandIn.until(() -> Poll.rows(list).getCount() == 10);
+        List<String> first = ids(list);
+        for (int shown = 10; shown < total; ) {
+            final int next = Math.min(shown + 10, total);
+            Poll.loadMore(list);
+            StandIn.until(() -> Poll.rows(list).getCount() == next);
+            shown = next;
+        }
+        assertEquals(total, new HashSet<>(ids(list)).size());
+        for (int i = 0; i < total; i++) {
+            GoodsList goods = (GoodsList) Poll.rows(list).getItem(i);
+            assertTrue(goods.getTitle(), inside.test(goods.getTitle()));
+            assertTrue(i == 0 || goods.getVolume() <= ((GoodsList) Poll.rows(list).getItem(i - 1)).getVolume());
+        }
+        Poll.pullToRefresh(list);
+        StandIn.until(() -> Poll.rows(list).getCount() == 10);
+        assertEquals(first, ids(list));
+    }
+
+    private static List<String> ids(XListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < Poll.rows(list).getCount(); i++) {
+            ids.add(((GoodsList) Poll.rows(list).getItem(i)).getGoods_id());
+        }
+        return ids;
+    }
+
     @Test
     public void specialTopicShowsItsTabsPagesGridAndSearch() throws Exception {
         ClassifyTabForSpecialActivity topic = openTile(R.id.linder_six_one, ClassifyTabForSpecialActivity.class);
@@ -136,6 +173,10 @@ public class ClassifyTabTest {
         found.performItemClick(found, 1, 0);
         assertEquals(((GoodsList) Poll.rows(found).getItem(0)).getItem_url(),
                 shadowOf(results).getNextStartedActivity().getStringExtra("search_goods_url"));
+
+        search(topic, "店"); // the topic's 20 goods from its four shops, two pages
+        GoodsSearchActivity shops = Robolectric.buildActivity(GoodsSearchActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        pagesJoin((XListView) shops.findViewById(R.id.list_goodslist), 20, title -> title.matches(".*(连衣裙|T恤|运动鞋|双肩包)"));
     }
 
     @Test
@@ -197,6 +238,8 @@ public class ClassifyTabTest {
         search(results, "连衣裙");
         StandIn.until(() -> Poll.rows(found).getCount() == 1 && "优雅女装旗舰店".equals(((ShopList) Poll.rows(found).getItem(0)).getShop_name()));
         StandIn.until(() -> ((GoodsList) Poll.rows(goods).getItem(0)).getTitle().endsWith("连衣裙"));
+        search(results, "店"); // 25 goods of the category's shops, three pages
+        pagesJoin(goods, 25, title -> !title.endsWith("保温杯"));
 
         Robolectric.buildActivity(ClassifyTabForShopsActivity.class, shops.getIntent()).setup();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt);
