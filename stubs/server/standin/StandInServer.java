@@ -252,6 +252,7 @@ public class StandInServer implements HttpHandler {
                 send(ex, 200, "application/json; charset=utf-8", update(in.length == 0 ? new JSONObject() : new JSONObject(text(in))).toString().getBytes(StandardCharsets.UTF_8), 0);
             } else if (host.equals("img.example") && u.getPath().matches("/[0-9a-fA-F]{6}/\\d{1,3}x\\d{1,3}\\.png")) {
                 String[] p = u.getPath().split("[/x.]");
+                ex.getResponseHeaders().set("Cache-Control", "public, max-age=86400"); // images are cached, as an image server's are
                 send(ex, 200, "image/png", png(Integer.parseInt(p[1], 16), Integer.parseInt(p[2]), Integer.parseInt(p[3])), 0);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), 0);

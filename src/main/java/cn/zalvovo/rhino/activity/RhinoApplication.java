@@ -89,8 +89,8 @@ public class RhinoApplication extends Application {
                 SYSTEM_SDCARDPATH = "/mnt/sdcard/Android/data/" + PACKAGENAME + "/cache/";
             }
         }
-        // Built from SYSTEM_SDCARDPATH, which always ends in "/", e.g. ".../cache/volley/".
-        SYSTEM_SPLASHPATH = SYSTEM_SDCARDPATH + "volley/";
+        // Volley's disk cache (Volley.newRequestQueue keeps it in getCacheDir()/volley).
+        SYSTEM_SPLASHPATH = context.getCacheDir().getAbsolutePath() + "/volley/";
         File fileCacheTemp = new File(SYSTEM_SDCARDPATH);
         // Both directories are created if missing; mkdirs failures are ignored.
         if (!fileCacheTemp.exists()) {

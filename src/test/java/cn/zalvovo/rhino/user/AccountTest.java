@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.zalvovo.rhino.R;
 import cn.zalvovo.rhino.StandIn;
+import cn.zalvovo.rhino.activity.MainActivity;
 import cn.zalvovo.rhino.activity.RhinoApplication;
 import cn.zalvovo.rhino.entity.InitializeEntry;
 import cn.zalvovo.rhino.manager.CacheDataManager;
@@ -30,6 +31,7 @@ import cn.zalvovo.rhino.user.activity.UserRegisterActivity;
 import cn.zalvovo.rhino.user.activity.UserSettingActivity;
 import cn.zalvovo.rhino.user.activity.UserSetupPwdActivity;
 import cn.zalvovo.rhino.user.fragment.MyHomeFragment;
+import cn.zalvovo.rhino.util.FileSizeUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -236,19 +237,44 @@ public class AccountTest {
 
     @Test
     public void bindPhoneJob() throws Exception {
-        int id = server.addUser("13900000020", "abc123", 3);
-        user.edit().putString("openid", "wx-open-20").putInt("opentype", 1).commit();
-        UserBindingActivity screen = Robolectric.buildActivity(UserBindingActivity.class).setup().get();
-        assertTrue(text(screen.getWindow().getDecorView(), "绑定手机") != null);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_alreadyhaveaccount).getVisibility());
-        type(screen, R.id.edt_user_register_phonenum, "13900000020");
-        screen.findViewById(R.id.btn_sendcode).performClick();
-        until(() -> server.lastCode("13900000020") != null);
-        type(screen, R.id.edt_user_register_code, server.lastCode("13900000020"));
-        screen.findViewById(R.id.btn_register_login).performClick();
-        until(screen::isFinishing);
-        assertEquals(String.valueOf(id), user.getString("userid", ""));
-        assertEquals("3.0", user.getString("balance", ""));
+        String[][] accounts = {{"13900000020", "3.0"}, {"13900000019", "4.0"}}; // bound to 微信, then to QQ
+        for (int i = 0; i < 2; i++) {
+            String phone = accounts[i][0];
+            int id = server.addUser(phone, "abc123", Double.parseDouble(accounts[i][1]));
+            MainActivity main = StandIn.main(); // a fresh start, logged out
+            until(() -> main.findViewById(R.id.btn_myhome_login) != null);
+            Intent login = assertOpens(main.findViewById(android.R.id.content), R.id.btn_myhome_login, UserLoginActivity.class.getName());
+            UserLoginActivity signIn = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+            int button = i == 0 ? R.id.btn_wechat_login : R.id.btn_qq_login;
+            signIn.findViewById(button).performClick();
+            until(signIn::isFinishing);
+            Intent bind = shadowOf(signIn).getNextStartedActivity();
+            assertEquals(UserBindingActivity.class.getName(), bind.getComponent().getClassName());
+            UserBindingActivity screen = Robolectric.buildActivity(UserBindingActivity.class, bind).setup().get();
+            assertTrue(text(screen.getWindow().getDecorView(), "绑定手机") != null);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_alreadyhaveaccount).getVisibility());
+            type(screen, R.id.edt_user_register_phonenum, phone);
+            screen.findViewById(R.id.btn_register_login).performClick();
+            assertToast(app.getString(R.string.incorrectcode));
+            screen.findViewById(R.id.btn_sendcode).performClick();
+            until(() -> server.lastCode(phone) != null);
+            type(screen, R.id.edt_user_register_code, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+            screen.findViewById(R.id.btn_register_login).performClick();
+            until(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
+            type(screen, R.id.edt_user_register_code, server.lastCode(phone));
+            screen.findViewById(R.id.btn_register_login).performClick();
+            until(screen::isFinishing);
+            assertEquals(String.valueOf(id), user.getString("userid", ""));
+            assertEquals(accounts[i][1], user.getString("balance", ""));
+
+            user.edit().clear().commit(); // logged out: the same sign-in now logs in directly (2006)
+            UserLoginActivity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+            again.findViewById(button).performClick();
+            until(again::isFinishing);
+            assertNull(shadowOf(again).getNextStartedActivity());
+            assertEquals(String.valueOf(id), user.getString("userid", ""));
+        }
 
         UserBindingActivity unregistered = Robolectric.buildActivity(UserBindingActivity.class).setup().get();
         type(unregistered, R.id.edt_user_register_phonenum, "13900000021");
@@ -264,14 +290,20 @@ public class AccountTest {
 
     @Test
     public void settingsJob() throws Exception {
-        user.edit().putString("userid", "10001").commit();
+        StandIn.main(); // the home tab shows the stand-in's images, which the app's Volley keeps on disk
         File cache = new File(RhinoApplication.SYSTEM_SPLASHPATH);
-        cache.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "splash.png"))) {
-            out.write(new byte[2048]);
-        }
+        String[] listed = {""};
+        until(() -> {
+            String now = String.join(",", cache.list());
+            boolean settled = !now.isEmpty() && now.equals(listed[0]);
+            listed[0] = now;
+            Thread.sleep(300);
+            return settled;
+        });
+        user.edit().putString("userid", "10001").commit();
         UserSettingActivity screen = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-        assertEquals("2.00KB", text(screen.findViewById(android.R.id.content), R.id.txt_clearcash));
+        assertEquals(FileSizeUtil.FormetFileSize(FileSizeUtil.getFileSizes(cache)), text(screen.findViewById(android.R.id.content), R.id.txt_clearcash));
+        assertTrue(screen.findViewById(R.id.rel_clearcase).isClickable());
         screen.findViewById(R.id.rel_clearcase).performClick();
         assertEquals(0, cache.list().length);
         assertEquals("", text(screen.findViewById(android.R.id.content), R.id.txt_clearcash));

@@ -21,6 +21,8 @@ import cn.zalvovo.rhino.user.controller.UserController;
 import cn.zalvovo.rhino.util.RhinoStringRule;
 import cn.zalvovo.rhino.util.RhinoUtils;
 
+import signin.ThirdPartySignIn;
+
 /**
  * 用户登录
  */
@@ -29,7 +31,7 @@ public class UserLoginActivity extends RhinoSwiperBackActivity {
     private UserLoginBinding bing;
     /**
      * Only message what == 0 triggers a third-party login, and that path reads mThirdPartyRntry,
-     * which no code in this class assigns.
+     * which _thirdPartySignIn assigns before sending it.
      */
     private Handler handler;
     private ThirdPartyRntry mThirdPartyRntry;
@@ -116,6 +118,23 @@ public class UserLoginActivity extends RhinoSwiperBackActivity {
         intent.setClass(this, UserRegisterActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * 第三方登录(微信、QQ)
+     */
+    public void _thirdPartySignIn(View view) {
+        final int type = view.getId() == R.id.btn_wechat_login ? 1 : 2;
+        ThirdPartySignIn.signIn(this, type == 1 ? ThirdPartySignIn.WECHAT : ThirdPartySignIn.QQ, new ThirdPartySignIn.Listener() {
+            @Override
+            public void onSignedIn(String accountId) {
+                mThirdPartyRntry = new ThirdPartyRntry();
+                mThirdPartyRntry.setAccount_id(accountId);
+                mThirdPartyRntry.setAccount_type(type);
+                getSharedPreferences("user", MODE_PRIVATE).edit().putString("openid", accountId).putInt("opentype", type).commit();
+                handler.sendEmptyMessage(0);
+            }
+        });
     }
 
     private void initView() {

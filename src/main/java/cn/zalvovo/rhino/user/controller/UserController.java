@@ -150,6 +150,9 @@ public class UserController extends BaseController {
 					}else{
 						Toaster.show(msg);
 					}
+				}else{
+					saveuserInfo(context,object);
+					((Activity)context).finish();
 				}
 			}
 		});
