@@ -13,7 +13,7 @@ public class GZipCipher extends FalconCipher {
         // Any compression failure is swallowed and yields an empty string.
         String str = "";
         try {
-        	 str = new String(GZipUtil.compress(params[0].toString().getBytes()));
+        	 str = new String(Base64.encode(GZipUtil.compress(params[0].toString().getBytes()), Base64.NO_WRAP));
 		} catch (Exception e) {
 		}
         return str;

@@ -85,10 +85,7 @@ public final class AESPProvider {
         if (base64Enable)
             result = android.util.Base64.encode(result, android.util.Base64.NO_WRAP);
 
-
-        String base64String = new String(result);
-
-        return base64String.getBytes();
+        return result;
     }
 
     public static byte[] decryptRNG(byte[] content) throws Exception{

@@ -5,9 +5,7 @@ import android.util.Base64;
 import cn.zalvovo.rhino.protocol.RhinoServerApi;
 
 import java.security.KeyFactory;
-import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -40,11 +38,11 @@ public final class RSAProvider {
 
         try {
             Cipher cipher = Cipher.getInstance("RSA" + "/" + "ECB" + "/" + "PKCS1Padding");
-            PKCS8EncodedKeySpec keySpecp = new  PKCS8EncodedKeySpec(
+            X509EncodedKeySpec keySpecp = new  X509EncodedKeySpec(
                     Base64.decode(RhinoServerApi.publickey, Base64.DEFAULT));
-            KeyFactory keyFactoryp = KeyFactory.getInstance("RSA" , "BC" );
-            PrivateKey privateKey = keyFactoryp.generatePrivate(keySpecp);
-            cipher.init(Cipher.DECRYPT_MODE ,privateKey);
+            KeyFactory keyFactoryp = KeyFactory.getInstance("RSA");
+            PublicKey publicKey = keyFactoryp.generatePublic(keySpecp);
+            cipher.init(Cipher.DECRYPT_MODE ,publicKey);
             data_decode = cipher.doFinal(data);
 
         } catch (Exception e) {

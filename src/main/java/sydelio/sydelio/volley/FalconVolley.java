@@ -58,6 +58,7 @@ public class FalconVolley {
      */
 	public void startStringRequest(int method, String url, String requestParams, String charset, final FalconListener listener) {
         StringRequest request = netPostStringRequest( method, url, requestParams, charset, listener);
+        request.setTag(context);
         // The retry policy must be set before add, since the queue may start dispatching
         // immediately.
         setRetryPolicy(request);
@@ -75,6 +76,7 @@ public class FalconVolley {
      */
     public  <T> void startJsonRequest(int method, String url, String requestJsonParams, String charset, final FalconJsonListener<T> listener) {
         JsonRequest<T> request = netPostJsonRequest(method, url, requestJsonParams, charset, listener);
+        request.setTag(context);
         setRetryPolicy(request);
         mRequestQueue.add(request);
     }
@@ -93,7 +95,7 @@ public class FalconVolley {
 		mRequestQueue.add(request);
 	}
     public void startFalconRequest(String url, FalconTask task) {
-        startFalconRequest( url,  task, null);
+        startFalconRequest( url,  task, context);
     }
 
     /**
@@ -141,9 +143,7 @@ public class FalconVolley {
      * @param charset
      * @param listener
      */
-    protected StringRequest netPostStringRequest(int method, String url, final String requestParams, String charset, final FalconListener listener) {
-        // Written to the shared static before parsing, so parseNetworkResponse decodes with
-        // whatever charset is current when the response arrives.
+    protected StringRequest netPostStringRequest(int method, String url, final String requestParams, final String charset, final FalconListener listener) {
         CHARSET = charset;
         sr = new StringRequest(method, url, new Response.Listener<String>() {
 
@@ -170,7 +170,7 @@ public class FalconVolley {
                 // onResponseError runs.
                 String parsed = "";
                 try {
-                    parsed = new String(response.data, CHARSET);
+                    parsed = new String(response.data, charset);
                 } catch (UnsupportedEncodingException e) {
                     if (listener != null) {
                         listener.onResponseError(e);
@@ -232,8 +232,8 @@ public class FalconVolley {
 
                 if (listener != null) {
                     try {
-                        // The local charset is captured here, so unlike the string request this
-                        // one does not depend on the shared static.
+                        // The local charset is captured here, so this request does not depend on
+                        // the shared static.
                         tR = (T) JsonResolver.fromJson(new String(response.data, charset), listener.type);
                         return Response.success(tR, HttpHeaderParser.parseCacheHeaders(response));
                     } catch (UnsupportedEncodingException e) {

@@ -69,7 +69,7 @@ public class ConfigModel {
 	 * @throws IllegalAccessException
 	 * @throws ClassNotFoundException
 	 */
-	public Object readConfig(DataInputStream is, Class<?> classType) throws InstantiationException, IllegalAccessException, ClassNotFoundException {
+	public Object readConfig(DataInputStream is, Class<?> classType) throws InstantiationException, IllegalAccessException, ClassNotFoundException, IOException {
 		// Requires a public no-argument constructor on classType.
 		Object outModel = Class.forName(classType.getName()).newInstance();
 
@@ -93,26 +93,24 @@ public class ConfigModel {
 					field.set(outModel, value);
 				} else if (type.equalsIgnoreCase(DataType.getType(DataType.BYTES))) {
 					byte[] values = new byte[annotation.length()];
-					// read may fill fewer than length bytes, leaving zero bytes in the tail of the
-					// string.
-					is.read(values);
+					is.readFully(values);
 					String value = new String(values);
 					field.set(outModel, value);
 				} else if (type.equals(DataType.getType(DataType.STRING))) {
 					byte[] values = new byte[annotation.length()];
-					is.read(values);
+					is.readFully(values);
 					String value = new String(values);
 					field.set(outModel, value);
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
-		// On an IO error the model is returned with only the fields read so far set.
 		return outModel;
 	}
 	/**

@@ -2,8 +2,10 @@ package cn.zalvovo.rhino.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static cn.zalvovo.rhino.StandIn.until;
 
@@ -27,13 +29,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.ServerSocket;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
+import sydelio.sydelio.encryption.Cipher;
+import sydelio.sydelio.encryption.FalconCipher;
+import sydelio.sydelio.encryption.FalconCipherFactory;
 import sydelio.sydelio.json.JsonResolver;
 import sydelio.sydelio.utils.MD5Util;
+import sydelio.sydelio.volley.FalconVolley;
+import sydelio.sydelio.volley.falcon.CryptionUtils;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 import sydelio.sydelio.volley.falcon.FalconShell;
 
@@ -117,9 +131,74 @@ public class FalconProtocolTest {
         assertEquals(h.reserve, new String(b, 42, 20));
     }
 
+    @Test
+    public void headerIsReadWholeFromATricklingStreamAndAShortOneFails() throws Exception {
+        ResponeReplyModel h = new ResponeReplyModel();
+        h.actionId = 3006;
+        h.encryptMode = 2;
+        h.reserve = "RESERVE_RESERVE_1";
+        byte[] b = h.writeConfig(h);
+        ResponeReplyModel read = (ResponeReplyModel) h.readConfig(trickle(b), ResponeReplyModel.class);
+        assertEquals(2, read.encryptMode);
+        assertEquals(h.reserve, read.reserve);
+        assertThrows(IOException.class, () -> h.readConfig(trickle(Arrays.copyOf(b, 10)), ResponeReplyModel.class));
+    }
+
+    /** A stream that hands out at most three bytes a read, as a network stream may. */
+    private static DataInputStream trickle(byte[] b) {
+        return new DataInputStream(new FilterInputStream(new ByteArrayInputStream(b)) {
+            @Override
+            public int read(byte[] buffer, int off, int len) throws IOException {
+                return super.read(buffer, off, Math.min(len, 3));
+            }
+        });
+    }
+
+    @Test
+    public void bodyCiphersReadWhatTheirCounterpartsWrite() throws Exception {
+        FalconCipher gzip = FalconCipherFactory.getInstance().getCipher(Cipher.GZIP);
+        assertEquals("返利 1009", gzip.descrypt(gzip.encrypte("返利 1009")));
+
+
+        // An RSA (mode 9) body is sealed with the server's private key and opened with the app's public key.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair server = generator.generateKeyPair();
+        String appKey = RhinoServerApi.publickey;
+        RhinoServerApi.publickey = Base64.encodeToString(server.getPublic().getEncoded(), Base64.NO_WRAP);
+        try {
+            javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, server.getPrivate());
+            byte[] body = Base64.encode(rsa.doFinal("{\"status\":0}".getBytes()), Base64.NO_WRAP);
+            assertEquals("{\"status\":0}", CryptionUtils.decode(body, 9));
+        } finally {
+            RhinoServerApi.publickey = appKey;
+        }
+    }
+
+    @Test
+    public void cancelledRequestsReachNoListener() throws Exception {
+        byte[] json = "{}".getBytes();
+        RequestHeadModel h = header(json, Base64.encode(json, Base64.NO_WRAP).length, true);
+        final Result<List<Object>> cancelled = new Result<>();
+        FalconShell.post("http://server.example/", h, new ResponeReplyModel(), json, record(cancelled));
+        new FalconVolley(RuntimeEnvironment.getApplication()).cancel();
+        postRaw(h, json);
+        final long end = System.currentTimeMillis() + 1000;
+        until(() -> cancelled.code != Integer.MIN_VALUE || cancelled.netError || System.currentTimeMillis() > end);
+        assertEquals(Integer.MIN_VALUE, cancelled.code);
+        assertFalse(cancelled.netError);
+    }
+
     private Result<List<Object>> postRaw(RequestHeadModel h, byte[] json) throws Exception {
         final Result<List<Object>> r = new Result<>();
-        FalconShell.post("http://server.example/", h, new ResponeReplyModel(), json, new FalconResponseListener<List<Object>>() {
+        FalconShell.post("http://server.example/", h, new ResponeReplyModel(), json, record(r));
+        until(() -> r.netError || r.code != Integer.MIN_VALUE);
+        return r;
+    }
+
+    private static FalconResponseListener<List<Object>> record(final Result<List<Object>> r) {
+        return new FalconResponseListener<List<Object>>() {
             @Override
             public void onResponseSuccess(List<Object> entry, int code, String msg) {
                 r.entry = entry;
@@ -131,9 +210,7 @@ public class FalconProtocolTest {
             public void onNetError() {
                 r.netError = true;
             }
-        });
-        until(() -> r.netError || r.code != Integer.MIN_VALUE);
-        return r;
+        };
     }
 
     private RequestHeadModel header(byte[] json, int bodyLength, boolean rightCode) {
