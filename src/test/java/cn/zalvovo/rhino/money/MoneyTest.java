@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import standin.StandInServer;
@@ -213,6 +214,7 @@ public class MoneyTest {
         assertEquals("返利到账提醒：您的订单返利已到账，请到我的账户查看。", text(row(notice, 0), R.id.txt_msg_content));
         footer(notice).performClick();
         until(() -> rows(notice) == 12);
+        assertEquals(View.GONE, footer(notice).getVisibility()); // 2 of a page of 10: the last
 
         system.performItemClick(null, 1, 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -221,6 +223,27 @@ public class MoneyTest {
         assertEquals("http://rebate.example/activity/13.html?session=" + CacheDataManager.getInstance().getSessionId(),
                 shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(1, withText(detail, "活动推荐4"));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneShowsThePageThatFailed() throws Exception {
+        login(100);
+        MessageFragmentAcivity messages = Robolectric.buildActivity(MessageFragmentAcivity.class).setup().get();
+        until(() -> tab(messages, 1) != null && rows(tab(messages, 1)) == 10);
+        failThenLoadMore(tab(messages, 1), 12);
+        for (int i = 0; i < 8; i++) { // 3 seeded withdrawals + 8: a second page of 1
+            GetCashActivity page = Robolectric.buildActivity(GetCashActivity.class).setup().get();
+            String before = server.lastCode(phone);
+            page.findViewById(R.id.btn_getcash_sendcode).performClick();
+            until(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
+            fill(page, "10", "pay@example.com", "张三", server.lastCode(phone));
+            click(page, "确认提现");
+            until(page::isFinishing);
+        }
+        MoneyDetialActivity money = Robolectric.buildActivity(MoneyDetialActivity.class).setup().get();
+        until(() -> tab(money, 0) != null && tab(money, 1) != null && rows(tab(money, 0)) == 10 && rows(tab(money, 1)) == 10);
+        failThenLoadMore(tab(money, 0), 11);
+        failThenLoadMore(tab(money, 1), 11);
     }
 
     @Test
@@ -333,6 +356,22 @@ public class MoneyTest {
     private static XListView tab(FragmentActivity page, int position) {
         Fragment f = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tab_pager + ":" + position);
         return f == null || f.getView() == null ? null : (XListView) f.getView().findViewById(R.id.list_income);
+    }
+
+    /** Load-more once with the server unreachable, then again: the list must grow to rows. */
+    private void failThenLoadMore(XListView list, int rows) throws Exception {
+        ShadowToast.reset();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            footer(list).performClick();
+            until(() -> app.getString(R.string.badnetwork).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.get();
+        }
+        footer(list).performClick();
+        until(() -> rows(list) == rows);
     }
 
     private static void pullDown(XListView list) {

@@ -110,14 +110,31 @@ public class MessageCenterActivity extends RhinoSwiperBackActivity {
             RhinoServerApi.requestMessageList(entry, new FalconResponseListener<List<MessageListEntry>>() {
                 @Override
                 public void onResponseSuccess(List<MessageListEntry> messageListEntry, int code, String msg) {
-                    // A null list disables load-more, so paging stops.
+                    // A null list disables load-more, so paging stops; a short page does too.
                     if (messageListEntry != null){
+                        if(messageListEntry.size() == 10){
+                            xListView.setPullEnable(true);
+                        }else {
+                            xListView.setPullEnable(false);
+                        }
                         mmorelist = messageListEntry;
                         handler.sendEmptyMessage(123);
                     }else {
+                        if (more) {
+                            mCount--;
+                        }
                         xListView.setPullEnable(false);
                     }
                     xListView.setPullRefreshEnable(true);
+                }
+
+                @Override
+                public void onFail(Object object) {
+                    super.onFail(object);
+                    // A failed load-more asks for the same page next time.
+                    if (more) {
+                        mCount--;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -126,11 +143,13 @@ public class MessageCenterActivity extends RhinoSwiperBackActivity {
     }
 
     /**
-     * With refresh set, page 1 replaces the list; otherwise the page is appended to it.
+     * With refresh set, page 1 replaces the list and the empty panel is hidden; otherwise the page
+     * is appended to it.
      */
     protected void showView() {
         if (refresh) {
             mlist.clear();
+            binding.relOrder.setVisibility(View.GONE);
         }
         mlist.addAll(mmorelist);
         messageListAdapter.setData(mlist);
@@ -205,7 +224,7 @@ public class MessageCenterActivity extends RhinoSwiperBackActivity {
             @Override
             public void onLoadMore(XListView xListView) {
                 // mCount is incremented before the request, so the request for the next page uses
-                // the new value.
+                // the new value; a failed request lowers it again.
                 mCount++;
                 more = true;
                 refresh = false;

@@ -164,6 +164,17 @@ public class OrderListActivity extends RhinoSwiperBackActivity {
                         mTotal = Integer.valueOf(rebateOrdersList.getTotal());
                         xListView.setPullRefreshEnable(true);
                         handler.sendEmptyMessage(123);
+                    } else if (more) {
+                        // No page came back, so the next load-more asks for this page again.
+                        mCount--;
+                    }
+                }
+
+                @Override
+                public void onFail(Object object) {
+                    super.onFail(object);
+                    if (more) {
+                        mCount--;
                     }
                 }
             });

@@ -123,9 +123,19 @@ public class InComeFragment extends Fragment{
                         }
                         xListView.setPullRefreshEnable(true);
                         handler.sendEmptyMessage(123);
+                    } else if (more) {
+                        // No page came back, so the next load-more asks for this page again.
+                        mCount--;
                     }
                 }
 
+                @Override
+                public void onFail(Object object) {
+                    super.onFail(object);
+                    if (more) {
+                        mCount--;
+                    }
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +221,7 @@ public class InComeFragment extends Fragment{
             @Override
             public void onLoadMore(XListView xListView) {
                 // The page number is advanced before the request, so the next request asks for the
-                // following page.
+                // following page; a failed request lowers it again.
                 mCount++;
                 more = true;
                 refresh = false;

@@ -105,16 +105,34 @@ public class NoticeMessageFragment extends BaseFragment {
 				@Override
 				public void onResponseSuccess(List<MessageListEntry> messageListEntry, int code, String msg) {
 					if (messageListEntry != null) {
+						// A full page of ten keeps load-more on; a shorter one means the end was reached.
+						if (messageListEntry.size() == 10) {
+							xListView.setPullEnable(true);
+						} else {
+							xListView.setPullEnable(false);
+						}
 						// The page is handed to the handler, so merging into mlist happens in
 						// showView rather than here.
 						mmorelist = messageListEntry;
 						handler.sendEmptyMessage(123);
 					} else {
-						// A null page turns load-more off, and mCount keeps the page number that
-						// failed.
+						// A null page turns load-more off, and a load-more's mCount goes back to
+						// the page that failed.
+						if (more) {
+							mCount--;
+						}
 						xListView.setPullEnable(false);
 					}
 					xListView.setPullRefreshEnable(true);
+				}
+
+				@Override
+				public void onFail(Object object) {
+					super.onFail(object);
+					// A failed load-more asks for the same page next time.
+					if (more) {
+						mCount--;
+					}
 				}
 			});
 		} catch (Exception e) {

@@ -118,16 +118,34 @@ public class SystemMessageFragment extends BaseFragment {
 				@Override
 				public void onResponseSuccess(List<MessageListEntry> messageListEntry, int code, String msg) {
 					if (messageListEntry != null) {
+						// A full page of ten keeps load-more on; a shorter one means the end was reached.
+						if (messageListEntry.size() == 10) {
+							xListView.setPullEnable(true);
+						} else {
+							xListView.setPullEnable(false);
+						}
 						// The handler gets the page, and showView merges it on the handler's
 						// thread.
 						mmorelist = messageListEntry;
 						handler.sendEmptyMessage(123);
 					} else {
-						// A null page turns load-more off, and mCount keeps the page number that
-						// failed.
+						// A null page turns load-more off, and a load-more's mCount goes back to
+						// the page that failed.
+						if (more) {
+							mCount--;
+						}
 						xListView.setPullEnable(false);
 					}
 					xListView.setPullRefreshEnable(true);
+				}
+
+				@Override
+				public void onFail(Object object) {
+					super.onFail(object);
+					// A failed load-more asks for the same page next time.
+					if (more) {
+						mCount--;
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -202,7 +220,7 @@ public class SystemMessageFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore(XListView xListView) {
-				// Page number rises before the request; after a failed load it stays raised.
+				// Page number rises before the request; a failed load lowers it again.
 				mCount++;
 				more = true;
 				refresh = false;

@@ -123,6 +123,18 @@ public class WithdrawalFragment extends Fragment{
 						xListView.setPullRefreshEnable(true);
 						handler.sendEmptyMessage(123);
 					}
+					else if(more){
+						// No page came back, so the next load-more asks for this page again.
+						mCount--;
+					}
+				}
+
+				@Override
+				public void onFail(Object object) {
+					super.onFail(object);
+					if(more){
+						mCount--;
+					}
 				}
 			}) ;
 		} catch (Exception e) {
