@@ -102,9 +102,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
         // The auto-login runs on every resume and redraws the view when it answers. The immediate
         // initview below shows the cached state in the meantime.
         initRequest();
-        if (!RhinoStringRule.isLoginNOToast(getContext())){
-            initview();
-        }
+        initview();
         SharedPreferences sp = getActivity().getSharedPreferences("message", Context.MODE_PRIVATE);
         // The "message" preference flag selects the unread-message icon; it is read on each
         // resume, so a change made elsewhere shows on return.
@@ -148,7 +146,10 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                             sharedPreferences.edit().clear().commit();
                             Toaster.show(s);
                         }
-                        initview();
+                        // A fragment left before the answer came has no activity to draw with.
+                        if (isAdded()) {
+                            initview();
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -298,6 +299,14 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView makes a new queue and listener for the next view.
+        mRequestQueue.stop();
+        JPushReceiver.setchangeSettingPointListener(null);
     }
 
     @Override
