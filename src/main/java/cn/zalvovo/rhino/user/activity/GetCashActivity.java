@@ -167,6 +167,13 @@ public class GetCashActivity extends RhinoSwiperBackActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running would keep updating the closed screen's button.
+		myCount.cancel();
+	}
+
 	class MyCount extends CountDownTimer {
 
 		public MyCount(long millisInFuture, long countDownInterval) {

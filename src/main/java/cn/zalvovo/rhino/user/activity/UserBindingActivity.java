@@ -118,6 +118,13 @@ public class UserBindingActivity extends RhinoSwiperBackActivity {
         txt_user_register_agreement.setText(style);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating the closed screen's button.
+        myCount.cancel();
+    }
+
     /**
      * Shows seconds left on the send-code button and restores it when the countdown finishes.
      */

@@ -133,6 +133,13 @@ public class UserForgetActivity extends RhinoSwiperBackActivity {
         img_user_frogetsee = bind.imgUserFrogetsee;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating the closed screen's button.
+        myCount.cancel();
+    }
+
     /**
      * 为了防止用户多次获取验证码，请求验证码之后开启定时器， 在倒计时期间禁止点击，并显示剩余秒数
      */
