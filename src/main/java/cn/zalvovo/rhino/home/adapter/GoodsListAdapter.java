@@ -78,13 +78,14 @@ public class GoodsListAdapter extends BaseAdapter {
 				R.id.txt_goods_seller_nick);
 		ImageView img_seller = ViewHolder.get(convertView, R.id.img_seller);
 		ImageView img_txtback = ViewHolder.get(convertView, R.id.img_txtback);
-		// With no picture the image is left untouched, so a recycled row may keep the previous
-		// item's picture.
+		// With no picture the loader drops a recycled row's earlier load and shows the placeholder.
 		if (!TextUtils.isEmpty(list.get(position).getPic())) {
 			RhinoImageLoader.getInstance().display(context, img_goods_img,
 					list.get(position).getPic(), size, R.drawable.img_qs_mrt,
 					R.drawable.img_qs_mrt);
 			img_goods_img.setType(1);
+		} else {
+			RhinoImageLoader.getInstance().display(context, img_goods_img, null);
 		}
 		RhinoImageLoader.getInstance().display(context, img_seller,
 				list.get(position).getPlatform_icon());

@@ -78,8 +78,8 @@ public class GoodsListForSpecialAdapter extends BaseAdapter {
 				R.id.txt_goods_seller_nick);
 		ImageView img_seller = ViewHolder.get(convertView, R.id.img_seller);
 		ImageView img_txtback = ViewHolder.get(convertView, R.id.img_txtback);
-		// With no thumbnail the image is left untouched, so a recycled row may keep an earlier
-		// picture.
+		// With no thumbnail the loader drops a recycled row's earlier load and shows the
+		// placeholder.
 		if (!TextUtils.isEmpty(list.get(position).getThumb_pic())) {
 			RhinoImageLoader.getInstance().display(
 					context,
@@ -88,6 +88,8 @@ public class GoodsListForSpecialAdapter extends BaseAdapter {
 					size, R.drawable.img_qs_mrt,
 					R.drawable.img_qs_mrt);
 			img_goods_img.setType(1);
+		} else {
+			RhinoImageLoader.getInstance().display(context, img_goods_img, null);
 		}
 		RhinoImageLoader.getInstance().display(context, img_seller,
 				list.get(position).getPlatform_icon());

@@ -73,10 +73,12 @@ public class GridAdapter extends BaseAdapter {
 		// Placeholder shows while loading and on failure.
 		image.setDefaultImageResId(R.drawable.img_qs_mrt);
 		image.setErrorImageResId(R.drawable.img_qs_mrt);
-		// Without a picture no URL is set, so a recycled cell may keep the image last set on it.
+		// Without a picture a null URL drops a recycled cell's earlier image for the placeholder.
 		if (mlist.get(position).getPic() != null && !TextUtils.isEmpty(mlist.get(position).getPic())) {
 			image.setImageUrl(
 					mlist.get(position).getPic(), imageLoader);
+		} else {
+			image.setImageUrl(null, imageLoader);
 		}
 		text.setText(" ¥  "
 				+ mlist.get(position).getCurrent_price());

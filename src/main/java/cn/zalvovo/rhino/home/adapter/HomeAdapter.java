@@ -77,15 +77,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Exactly one row is always shown, whatever mData holds; all entries are drawn inside that
-        // single holder.
-        return 1;
+        // One row holds all entries; with fewer than four, the smallest layout, no row is shown.
+        return mData.size() < 4 ? 0 : 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // The view type is the list size itself, so a list of 4 gives type 4 and a list of 5 gives
-        // type 5. Any other size, including 0 or 7, falls through to the six-item layout in
+        // type 5. Any larger size, such as 7, falls through to the six-item layout in
         // onCreateViewHolder.
         return mData.size();
     }
@@ -162,8 +161,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         //显示文本
 
         typeSixHolder.txt_six_one_name.setText(Html.fromHtml(RhinoUtils._span2Font(mData.get(0).title)));
-        // Indices 0 to 5 are read. Since every size other than 4 and 5 lands here, a list shorter
-        // than 6 (for example 0 to 3 entries) throws IndexOutOfBoundsException.
+        // Indices 0 to 5 are read; only lists of 6 or more land here, as getItemCount shows no row
+        // for fewer than 4.
         typeSixHolder.txt_six_two_name.setText(Html.fromHtml(RhinoUtils._span2Font(mData.get(1).title)));
         typeSixHolder.txt_six_three_name.setText(Html.fromHtml(RhinoUtils._span2Font(mData.get(2).title)));
         typeSixHolder.txt_six_four_name.setText(Html.fromHtml(RhinoUtils._span2Font(mData.get(3).title)));

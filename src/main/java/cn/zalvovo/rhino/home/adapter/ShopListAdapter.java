@@ -97,21 +97,23 @@ public class ShopListAdapter extends BaseAdapter {
         TextView txt_item_shop_percent = ViewHolder.get(convertView, R.id.txt_item_shop_percent);
         Button btn_intoshop = ViewHolder.get(convertView, R.id.btn_intoshop);
 
-        // With an empty or null logo the image view is left as is, so a recycled row can still
-        // show the previous shop's logo.
+        // With an empty or null logo the loader drops a recycled row's earlier load and shows the
+        // default logo.
         if (!TextUtils.isEmpty(list.get(position).getLogo())) {
             RhinoImageLoader.getInstance().display(context, shop_logo, list.get(position).getLogo(), R.drawable.img_shopshop_bg, R.drawable.img_shopshop_bg);
+        } else {
+            RhinoImageLoader.getInstance().display(context, shop_logo, null, R.drawable.img_shopshop_bg, R.drawable.img_shopshop_bg);
         }
 
         txt_item_shop_shopname.setText(list.get(position).getShop_name());
         // The average rate is appended as given, with no percent sign, unlike the per-goods labels
         // below.
         txt_item_shop_percent.setText("平均返:" + list.get(position).getCommission_rate_avg());
-        // Only lists of exactly one, two or three goods are drawn. A null, empty or longer list
-        // leaves all three slots with whatever a recycled row last showed.
-        if (list.get(position).getGoods_list() != null) {
-            // With three goods, all slots are shown and each image opens its own goods URL.
-            if (list.get(position).getGoods_list().size() == 3) {
+        // One, two or three goods fill that many slots (a longer list its first three); with none
+        // the three slots are hidden, so a recycled row shows nothing of an earlier shop.
+        if (list.get(position).getGoods_list() != null && !list.get(position).getGoods_list().isEmpty()) {
+            // With three goods or more, all slots are shown and each image opens its own goods URL.
+            if (list.get(position).getGoods_list().size() >= 3) {
                 linder_item_one.setVisibility(View.VISIBLE);
                 linder_item_two.setVisibility(View.VISIBLE);
                 linder_item_three.setVisibility(View.VISIBLE);
@@ -229,6 +231,10 @@ public class ShopListAdapter extends BaseAdapter {
                 });
 
             }
+        } else {
+            linder_item_one.setVisibility(View.INVISIBLE);
+            linder_item_two.setVisibility(View.INVISIBLE);
+            linder_item_three.setVisibility(View.INVISIBLE);
         }
         // The whole row and the enter-shop button both open the shop URL through the same login
         // check.

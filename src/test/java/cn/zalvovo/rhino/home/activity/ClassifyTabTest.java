@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -33,11 +34,14 @@ import cn.zalvovo.rhino.entity.ResponseEntry.GoodsEntry;
 import cn.zalvovo.rhino.entity.ResponseEntry.GoodsList;
 import cn.zalvovo.rhino.entity.ResponseEntry.ShopList;
 import cn.zalvovo.rhino.home.Poll;
+import cn.zalvovo.rhino.home.adapter.GoodsListAdapter;
+import cn.zalvovo.rhino.home.adapter.ShopListAdapter;
 import cn.zalvovo.rhino.home.fragment.GoodsListForSpecialFragment;
 import cn.zalvovo.rhino.home.fragment.GoodsSearchFragment;
 import cn.zalvovo.rhino.home.fragment.SearchShopsFragment;
 import cn.zalvovo.rhino.home.fragment.HomeNewFragment;
 import cn.zalvovo.rhino.view.xlistview.XListView;
+import sydelio.sydelio.json.JsonResolver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -243,6 +247,35 @@ public class ClassifyTabTest {
 
         Robolectric.buildActivity(ClassifyTabForShopsActivity.class, shops.getIntent()).setup();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt);
+    }
+
+    /** A recycled row shows the new item's own picture and goods, none of the earlier item's. */
+    @Test
+    public void recycledRowsShowOnlyTheirOwnGoods() throws Exception {
+        ClassifyTabForShopsActivity shops = openTile(R.id.linder_six_three, ClassifyTabForShopsActivity.class);
+        final XListView list = page(shops, 12);
+        StandIn.until(() -> Poll.rows(list).getCount() == 4);
+        ShopListAdapter adapter = (ShopListAdapter) Poll.rows(list);
+        View row = adapter.getView(0, null, list);
+        ShopList none = (ShopList) adapter.getItem(1), four = (ShopList) adapter.getItem(2);
+        none.getGoods_list().clear();
+        four.getGoods_list().add(four.getGoods_list().get(0));
+        adapter.getView(1, row, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.linder_item_one).getVisibility());
+        adapter.getView(2, row, list);
+        assertEquals("¥" + four.getGoods_list().get(2).getCurrent_price(), ((TextView) row.findViewById(R.id.txt_three)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.linder_item_three).getVisibility());
+
+        GoodsListAdapter goods = new GoodsListAdapter(shops);
+        goods.setData(java.util.Arrays.asList(four.getGoods_list().get(0), JsonResolver.fromJson("{\"current_price\":9.9,\"commission_rate\":5}", GoodsList.class)));
+        row = goods.getView(0, null, list);
+        final ImageView picture = (ImageView) row.findViewById(R.id.img_goods_img);
+        StandIn.until(() -> { // the image loader hands loaded pictures over 100 ms later
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.img_qs_mrt;
+        });
+        goods.getView(1, row, list);
+        assertEquals(R.drawable.img_qs_mrt, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test

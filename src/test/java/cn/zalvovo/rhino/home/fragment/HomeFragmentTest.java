@@ -29,11 +29,13 @@ import cn.zalvovo.rhino.database.ClassifyAction;
 import cn.zalvovo.rhino.database.ClassifyEntry;
 import cn.zalvovo.rhino.entity.ResponseEntry.ResponseBanner;
 import cn.zalvovo.rhino.entity.ResponseEntry.ResponseHotGoodsEntry;
+import cn.zalvovo.rhino.entity.ResponseEntry.ResponseMainList;
 import cn.zalvovo.rhino.home.Poll;
 import cn.zalvovo.rhino.home.activity.ClassifyTabForShopsActivity;
 import cn.zalvovo.rhino.home.activity.ClassifyTabForSpecialActivity;
 import cn.zalvovo.rhino.home.activity.SearchGoodsFromTActivity;
 import cn.zalvovo.rhino.home.activity.SearchGoodsResultActivity;
+import cn.zalvovo.rhino.home.adapter.HomeAdapter;
 import cn.zalvovo.rhino.manager.CacheDataManager;
 import cn.zalvovo.rhino.user.activity.UserLoginActivity;
 import cn.zalvovo.rhino.view.CustomGridView;
@@ -136,6 +138,16 @@ public class HomeFragmentTest {
             assertEquals(offer[1], rate.getText().toString());
         }
         assertEquals(3, platforms.size());
+    }
+
+    @Test
+    public void homeListOfFewerThanFourEntriesShowsNoRow() throws Exception {
+        ResponseMainList entry = new ResponseMainList();
+        entry.title = entry.sub_title = "服饰鞋包";
+        fragment.recyclerView.setAdapter(new HomeAdapter(activity, java.util.Arrays.asList(entry, entry, entry)));
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 720, 400);
+        assertEquals(0, fragment.recyclerView.getChildCount());
     }
 
     private void scrollToEnd(final CustomGridView grid) throws Exception {
