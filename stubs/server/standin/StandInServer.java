@@ -127,6 +127,7 @@ public class StandInServer implements HttpHandler {
     private String newestName = "1.1.2";
     private boolean forceUpdate;
     private byte[] apk;
+    private int failAction; // failNext: the next Falcon post of this action gets HTTP 500
 
     public StandInServer() {
         for (int i = 0; i < CATS.length * ADJS.length; i++) {
@@ -216,6 +217,11 @@ public class StandInServer implements HttpHandler {
         forceUpdate = force;
     }
 
+    /** Answers the next Falcon post of this action with HTTP 500, as a failing server does. */
+    public synchronized void failNext(int action) {
+        failAction = action;
+    }
+
     /** Bytes served as the update package (default: a generated 64 KB zip). */
     public synchronized void setApk(byte[] bytes) {
         apk = bytes;
@@ -231,6 +237,11 @@ public class StandInServer implements HttpHandler {
             byte[] in = readAll(ex.getRequestBody());
             ex.getResponseHeaders().set("Cache-Control", "no-store");
             if (host.equals(SERVER) || host.equals(API) || host.equals(STATS)) {
+                if (failAction != 0 && in.length >= 34 && ((in[32] & 0xff) << 8 | in[33] & 0xff) == failAction) {
+                    failAction = 0;
+                    send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8), 0);
+                    return;
+                }
                 String key = md5hex(in);
                 byte[] out = replies.get(key);
                 if (out == null) {

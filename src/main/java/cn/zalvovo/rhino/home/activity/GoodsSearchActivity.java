@@ -199,6 +199,15 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
                     handler.sendEmptyMessage(123);
                 }
             }
+
+            @Override
+            public void onFail(Object object) {
+                super.onFail(object);
+                // A failed load-more asks for the same page again next time.
+                if (more) {
+                    mCount--;
+                }
+            }
         });
     }
 
@@ -230,8 +239,8 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
 
             @Override
             public void onLoadMore(XListView pull) {
-                // The page number is advanced before the request, so a failed load still skips
-                // that page next time.
+                // The page number is advanced before the request; requestGoods takes it back
+                // if the load fails.
                 mCount++;
                 more = true;
                 refresh = false;

@@ -279,6 +279,15 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
                     handler.sendEmptyMessage(123);
                 }
             }
+
+            @Override
+            public void onFail(Object object) {
+                super.onFail(object);
+                // A failed load-more asks for the same page again next time.
+                if (more) {
+                    mCount--;
+                }
+            }
         });
     }
 
@@ -315,8 +324,8 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
 
             @Override
             public void onLoadMore(XListView xListView) {
-                // Load-more asks for the next page; mCount is not lowered again if that request
-                // fails.
+                // Load-more asks for the next page; requestGoods lowers mCount again if that
+                // request fails.
                 mCount++;
                 more = true;
                 refresh = false;

@@ -111,7 +111,7 @@ public class HomeController extends BaseController {
      * adapter. Later calls append to the same list and notify the wrapping header adapter, which
      * requires the grid's adapter to be a CustomGridView.HeaderViewGridAdapter.
      */
-    public void _setHotPage(final Context ctx, RequestHotsGoods requestHotsGoods, final CustomGridView gridView, final List<ResponseHotGoodsEntry> goods_list) {
+    public void _setHotPage(final Context ctx, final RequestHotsGoods requestHotsGoods, final CustomGridView gridView, final List<ResponseHotGoodsEntry> goods_list) {
         try {
             RhinoServerApi.requestHotsGoods(requestHotsGoods, new FalconResponseListener<ResponseHotGoods>() {
                 @Override
@@ -121,12 +121,11 @@ public class HomeController extends BaseController {
                     // the list is left untouched.
                     if (responseHotGoods != null && responseHotGoods.goods_list != null && responseHotGoods.goods_list.size() > 0) {
                         if (gridView.getAdapter() == null && goods_list.size() == 0) {
-                            goods_list.addAll(responseHotGoods.goods_list);
+                            goods_list.addAll(reload(responseHotGoods.goods_list));
                             gridView.setAdapter(new HotGoodsAdapter(ctx, goods_list));
                         } else {
                             CustomGridView.HeaderViewGridAdapter headerViewGridAdapter = (CustomGridView.HeaderViewGridAdapter) gridView.getAdapter();
-                            // Only appended pages pass through reload, so entries with an empty
-                            // campagin_url can still appear on the first page.
+                            // Like the first page, appended pages pass through reload.
                             goods_list.addAll(reload(responseHotGoods.goods_list));
                             headerViewGridAdapter.notifyDataSetChanged();
                         }
@@ -140,6 +139,10 @@ public class HomeController extends BaseController {
                 public void onFail(Object object) {
                     super.onFail(object);
                     isRequestMoreHotGoods = false;
+                    // A failed later page is asked for again on the next scroll.
+                    if (requestHotsGoods.start_num > 0) {
+                        requestHotsGoods.start_num -= 6;
+                    }
                 }
             });
         } catch (Exception e) {
@@ -282,8 +285,8 @@ public class HomeController extends BaseController {
 
     /**
      * Each call advances the offset by 6 before sending the request, for example start_num 0
-     * becomes 6 and then 12. A failed page is not rolled back, so a retry asks for the next
-     * offset.
+     * becomes 6 and then 12. A failed page is rolled back in _setHotPage, so a retry asks for the
+     * same offset.
      */
     public void _requestMoreHotGoods(Context ctx, RequestHotsGoods requestHotsGoods, CustomGridView gridView, List<ResponseHotGoodsEntry> entries) {
         if (!isRequestMoreHotGoods) {

@@ -195,8 +195,8 @@ public class GoodsListForSpecialFragment extends BaseFragment {
     boolean isLoading = false;
 
     /**
-     * Turns off both pull gestures while a request is in flight; they come back on only after a
-     * non-null success response.
+     * Turns off both pull gestures while a request is in flight; they come back on with the page,
+     * or through loadFailed when the request fails.
      */
     private synchronized void requestGoods() {
         isLoading = true;
@@ -237,6 +237,8 @@ public class GoodsListForSpecialFragment extends BaseFragment {
                                     more = true;
                                     showView();
                                 }
+                            } else {
+                                loadFailed();
                             }
 
                         }
@@ -244,10 +246,8 @@ public class GoodsListForSpecialFragment extends BaseFragment {
                         @Override
                         public void onFail(Object obj) {
                             super.onFail(obj);
-                            // On failure only the loading flag is reset, so both pull gestures
-                            // stay off.
                             isLoading = false;
-
+                            loadFailed();
                         }
                     }
 
@@ -255,6 +255,20 @@ public class GoodsListForSpecialFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A refresh or load-more that failed: the pending markers are cleared, a failed load-more asks
+     * for the same offset again next time, and both pull gestures work again.
+     */
+    private void loadFailed() {
+        currentRStatu = 0;
+        currentMStatu = 0;
+        if (more) {
+            mCount -= 10;
+        }
+        xListView.setPullEnable(mlist.size() < mTotal);
+        xListView.setPullRefreshEnable(true);
     }
 
     protected synchronized void showView() {
@@ -265,9 +279,8 @@ public class GoodsListForSpecialFragment extends BaseFragment {
         }
         // On refresh the new page replaces the list; on load-more it is appended.
         mlist.addAll(mmorelist);
-        // Load-more stays on only while size plus one is below the total: with a total of 11, ten
-        // shown items turn it off.
-        if (mlist.size() + 1 < mTotal) {
+        // Load-more stays on while fewer items than the total are shown.
+        if (mlist.size() < mTotal) {
             xListView.setPullEnable(true);
         } else {
             xListView.setPullEnable(false);

@@ -129,9 +129,9 @@ public class GoodsListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Unlike the special list, arguments are not read again here, so cid and sectionid may
-        // still be 0 before findview runs.
-        if (isVisibleToUser && mlist.size() == 0) {
+        // Before the view exists (a pager marks its first page visible before creating it) this
+        // waits: findview reads cid and sectionid and loads the first page.
+        if (isVisibleToUser && mlist.size() == 0 && goodsListAdapter != null) {
             showfirstView();
         }
     }
@@ -163,8 +163,8 @@ public class GoodsListFragment extends BaseFragment {
     int currentMStatu = 0;
 
     /**
-     * Both pull gestures are turned off here and turned back on only by a non-null success
-     * response; no failure callback is set.
+     * Both pull gestures are turned off here and turned back on by a non-null success response,
+     * or through loadFailed when the request fails.
      */
     private void requestGoods() {
         xListView.setPullEnable(false);
@@ -203,7 +203,15 @@ public class GoodsListFragment extends BaseFragment {
                                     more = true;
                                     showView();
                                 }
+                            } else {
+                                loadFailed();
                             }
+                        }
+
+                        @Override
+                        public void onFail(Object obj) {
+                            super.onFail(obj);
+                            loadFailed();
                         }
                     }
 
@@ -211,6 +219,20 @@ public class GoodsListFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A refresh or load-more that failed: the pending markers are cleared, a failed load-more asks
+     * for the same page again next time, and both pull gestures work again.
+     */
+    private void loadFailed() {
+        currentRStatu = 0;
+        currentMStatu = 0;
+        if (more) {
+            mCount--;
+        }
+        xListView.setPullEnable(mlist.size() < mTotal);
+        xListView.setPullRefreshEnable(true);
     }
 
     protected void showView() {

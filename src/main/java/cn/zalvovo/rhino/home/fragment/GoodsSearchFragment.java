@@ -53,7 +53,7 @@ public class GoodsSearchFragment extends Fragment {
 	private boolean more = false;
 	/**
 	 * Page number sent to the server, starting at 1; onLoadMore increments it before each request
-	 * and a refresh resets it to 1.
+	 * (loadFailed takes a failed one back) and a refresh resets it to 1.
 	 */
 	private int mCount = 1;
 	private List<GoodsList> mlist = new ArrayList<GoodsList>();
@@ -233,12 +233,13 @@ public class GoodsSearchFragment extends Fragment {
 	// 网络请求数据
 	private void requestGoods() {
 		// Both pull gestures are disabled during a request so a second refresh or load-more cannot
-		// overlap it; showView turns them back on.
+		// overlap it; showView, or loadFailed when the request fails, turns them back on.
 		mBind.listGoodslist.setPullEnable(false);
 		mBind.listGoodslist.setPullRefreshEnable(false);
 
+		// Later pages ask for the order of page 1 (sales, highest first), so pages join up.
 		mController._searchGoodsFromServer(getActivity(), mkeyword, mSectionId,
-				"", "", mCount,
+				"sales", "desc", mCount,
 				new FalconResponseListener<GoodsResponseEntry>() {
 					@Override
 					public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String msg)
@@ -266,10 +267,31 @@ public class GoodsSearchFragment extends Fragment {
 								showView();
 							}
 
+						} else {
+							loadFailed();
 						}
 					}
 
+					@Override
+					public void onFail(Object object) {
+						super.onFail(object);
+						loadFailed();
+					}
 				});
+	}
+
+	/**
+	 * A refresh or load-more that failed: the pending markers are cleared, a failed load-more asks
+	 * for the same page again next time, and both pull gestures work again.
+	 */
+	private void loadFailed() {
+		currentRStatu = 0;
+		currentMStatu = 0;
+		if (more) {
+			--mCount;
+		}
+		mBind.listGoodslist.setPullEnable(mlist.size() < mtotal);
+		mBind.listGoodslist.setPullRefreshEnable(true);
 	}
 
 	protected void showView() {
@@ -281,9 +303,9 @@ public class GoodsSearchFragment extends Fragment {
 			mlist.clear();
 		}
 		mlist.addAll(mmorelist);
-		// Uses size + 1 here, unlike the first load, so with 56 shown and a total of 57 paging is
-		// turned off.
-		if ( (mlist.size()+1) < mtotal) {
+		// Paging stays enabled while fewer items are shown than the server total, as on the first
+		// load.
+		if (mlist.size() < mtotal) {
 			mBind.listGoodslist.setPullEnable(true);
 		} else {
 			// exec disable function.

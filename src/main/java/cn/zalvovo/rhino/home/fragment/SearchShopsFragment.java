@@ -133,6 +133,17 @@ public class SearchShopsFragment extends Fragment {
                         mTotal=Integer.valueOf(shopsResponseEntry.getTotal());
                         xListView.setPullRefreshEnable(true);
                         handler.sendEmptyMessage(123);
+                    }else if(more){
+                        mCount--;
+                    }
+                }
+
+                @Override
+                public void onFail(Object obj) {
+                    super.onFail(obj);
+                    // A failed load-more asks for the same page again next time.
+                    if(more){
+                        mCount--;
                     }
                 }
             });

@@ -182,15 +182,15 @@ public class ShopsListFragment extends BaseFragment {
 
 
     /**
-     * Replaces the list on refresh and appends on load-more. Unlike the first page, load-more
-     * stays on only while size + 1 < total: with 19 loaded and total 20 it is turned off.
+     * Replaces the list on refresh and appends on load-more. As on the first page, load-more
+     * stays on while fewer shops than the total are shown.
      */
     protected void showView() {
         if (refresh) {
             mlist.clear();
         }
         mlist.addAll(mmorelist);
-        if(mlist.size()+1<mTotal){
+        if(mlist.size()<mTotal){
             xListView.setPullEnable(true);
         }else{
             xListView.setPullEnable(false);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import cn.zalvovo.rhino.entity.ResponseEntry.ShopList;
 import cn.zalvovo.rhino.home.Poll;
 import cn.zalvovo.rhino.home.adapter.GoodsListAdapter;
 import cn.zalvovo.rhino.home.adapter.ShopListAdapter;
+import cn.zalvovo.rhino.home.fragment.GoodsListFragment;
 import cn.zalvovo.rhino.home.fragment.GoodsListForSpecialFragment;
 import cn.zalvovo.rhino.home.fragment.GoodsSearchFragment;
 import cn.zalvovo.rhino.home.fragment.SearchShopsFragment;
@@ -247,6 +249,32 @@ public class ClassifyTabTest {
 
         Robolectric.buildActivity(ClassifyTabForShopsActivity.class, shops.getIntent()).setup();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt);
+    }
+
+    /** A load-more that fails (the stand-in answers HTTP 500) leaves the list working: load more again shows that page. */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        Bundle topic = new Bundle();
+        topic.putInt("sectionid", 101);
+        topic.putInt("type", 2);
+        Bundle shops = new Bundle();
+        shops.putInt("sectionid", 201);
+        shops.putString("keyword", "店");
+        Fragment[] pages = {new GoodsListForSpecialFragment(), new GoodsListFragment(), new GoodsSearchFragment()};
+        int[] actions = {6002, 3003, 3006};
+        for (int i = 0; i < pages.length; i++) {
+            pages[i].setArguments(i < 2 ? topic : shops);
+            Poll.host(pages[i]);
+            final XListView list = (XListView) pages[i].getView().findViewById(R.id.list_goodslist);
+            StandIn.until(() -> Poll.rows(list).getCount() == 10);
+            StandIn.get().failNext(actions[i]);
+            Poll.loadMore(list);
+            HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
+            final View more = ((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0);
+            StandIn.until(() -> more.getVisibility() == View.VISIBLE);
+            Poll.loadMore(list);
+            StandIn.until(() -> Poll.rows(list).getCount() == 20);
+        }
     }
 
     /** A recycled row shows the new item's own picture and goods, none of the earlier item's. */
