@@ -164,6 +164,7 @@ public class ClassifyTabActivity extends RhinoSwiperBackActivity {
                     }
                 }
                 classifyGridAdapter.notifyDataSetChanged();
+                img_classify_grid.setBackgroundResource(R.drawable.icon_down_arrow);
                 rel_grid.setVisibility(View.INVISIBLE);
             }
         });

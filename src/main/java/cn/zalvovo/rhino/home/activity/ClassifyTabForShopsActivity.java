@@ -157,6 +157,7 @@ public class ClassifyTabForShopsActivity extends RhinoSwiperBackActivity {
                     }
                 }
                 classifyGridAdapter.notifyDataSetChanged();
+                img_classify_grid.setBackgroundResource(R.drawable.icon_down_arrow);
                 rel_grid.setVisibility(View.INVISIBLE);
             }
         });

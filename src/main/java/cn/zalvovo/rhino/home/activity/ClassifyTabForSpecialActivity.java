@@ -153,8 +153,9 @@ public class ClassifyTabForSpecialActivity extends RhinoSwiperBackActivity {
                     }
                 }
                 classifyGridAdapter.notifyDataSetChanged();
-                // The grid overlay hides after a pick, but the arrow icon is not reset here,
-                // unlike the overlay's own click handler.
+                // The grid overlay hides after a pick and the arrow points down again, as in the
+                // overlay's own click handler.
+                img_classify_grid.setBackgroundResource(R.drawable.icon_down_arrow);
                 rel_grid.setVisibility(View.INVISIBLE);
             }
         });

@@ -178,10 +178,9 @@ public class SearchGoodsResultController {
 
         } else if (url.startsWith("http://detail.m.tmall.com")){
             req.platFormId = 1;
-            // This only matches when "ali_trackid" follows the id. Because the group is greedy, it
-            // captures up to the last such occurrence, so other parameters placed in between
-            // become part of the id.
-            String reg = "id=(.*)&ali_trackid";
+            // This only matches when "ali_trackid" follows the id. The id ends at the next "&", so
+            // other parameters placed in between stay out of it.
+            String reg = "id=([^&]*)&(.*&)?ali_trackid";
             m = RhinoUtils._pattern(reg,url);
 
             if (m.find()){
@@ -192,7 +191,7 @@ public class SearchGoodsResultController {
 
         } else if (url.contains("h5.m.taobao.com")){
             req.platFormId = 1;
-            String reg = "id=(.*)&ali_trackid";
+            String reg = "id=([^&]*)&(.*&)?ali_trackid";
             m = RhinoUtils._pattern(reg,url);
 
             if (m.find()){
