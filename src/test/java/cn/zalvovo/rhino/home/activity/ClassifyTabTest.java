@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -271,7 +272,8 @@ public class ClassifyTabTest {
             Poll.loadMore(list);
             HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
             final View more = ((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0);
-            StandIn.until(() -> more.getVisibility() == View.VISIBLE);
+            final Fragment page = pages[i]; // its load-more marker (2) is cleared once the failure is handled
+            StandIn.until(() -> more.getVisibility() == View.VISIBLE && (int) ReflectionHelpers.getField(page, "currentMStatu") == 0);
             Poll.loadMore(list);
             StandIn.until(() -> Poll.rows(list).getCount() == 20);
         }
