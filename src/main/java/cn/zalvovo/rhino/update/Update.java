@@ -99,7 +99,8 @@ public class Update {
                                     mDownloadUrl = jsonObject.getString("rsurl");
                                     String appdesc = jsonObject.getString("appdesc");
                                     String Version_Name = jsonObject.getString("Version_Name");
-                                    appname = jsonObject.getString("name") + Version_Name;
+                                    // Only the last part of the name is kept, so the package stays in the download folder.
+                                    appname = new File(jsonObject.getString("name") + Version_Name).getName();
                                     isForceUpdate = jsonObject.getInt("forceUpdate") == 1 ? true : false;
                                     if (jsonObject.getInt("Version_Code") > version_code) {
                                         packageIsExist();

@@ -113,13 +113,13 @@ public class MainScreenTest {
     @Test
     public void newerVersionAsksThenDownloadsWithProgressAndInstalls() throws Exception {
         StandInServer server = StandIn.get();
-        server.setNewestVersion(8, "1.1.3", false);
+        server.setNewestVersion(8, "beta/1.1.3", false); // a version name with a slash: the package still goes in the download folder
         try {
             MainActivity main = StandIn.main();
             Dialog dialog = updateDialog();
             assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_negative).getVisibility());
-            String apk = Downloader.mDownloadDir + "超级返1.1.3.apk";
+            String apk = Downloader.mDownloadDir + "1.1.3.apk";
             signedLikeTheApp(main, apk);
 
             dialog.findViewById(R.id.dialog_positive).performClick();
