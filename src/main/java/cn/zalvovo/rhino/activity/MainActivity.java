@@ -205,6 +205,10 @@ public class MainActivity extends FragmentActivity {
                                 new Response.Listener<Bitmap>() {
                                     @Override
                                     public void onResponse(Bitmap response) {
+                                        // The screen was left while the poster loaded: no popup.
+                                        if (isFinishing()) {
+                                            return;
+                                        }
                                         binding.mymainView.setVisibility(View.VISIBLE);
                                         // 0xB0000000 is black with alpha 0xB0 (176 of 255, about
                                         // 69%), dimming the screen behind the popup.

@@ -106,6 +106,15 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, overlay.getVisibility());
     }
 
+    @Test
+    public void posterArrivingAfterTheScreenIsLeftShowsNoPopup() throws Exception {
+        StandIn.get();
+        Robolectric.buildActivity(MainActivity.class, StandIn.splash(null)).create().get().finish();
+        long end = System.currentTimeMillis() + 5000;
+        until(() -> popup() != null || System.currentTimeMillis() > end);
+        assertNull(popup());
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
