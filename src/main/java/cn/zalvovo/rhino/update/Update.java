@@ -323,8 +323,11 @@ public class Update {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager manager = (ConnectivityManager) context.
                     getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            // A device without Wi-Fi or without mobile data has no NetworkInfo for it.
+            NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+            NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
             if(wifi != null && mobile != null
                     && NetworkInfo.State.CONNECTED != wifi
                     && NetworkInfo.State.CONNECTED == mobile) {
