@@ -113,18 +113,22 @@ public class RhinoStringRule {
 
     /**
      * Order matters: empty text is checked first so the parses below never see an empty string;
-     * non-numeric text still throws NumberFormatException.
+     * non-numeric text, such as a lone ".", is refused like empty text.
      */
     public static boolean _compareMoney(Double total, EditText editText) {
         boolean result = false;
-        if (TextUtils.isEmpty(editText.getText().toString())) {
+        try {
+            if (TextUtils.isEmpty(editText.getText().toString())) {
+                Toaster.show(editText.getContext().getString(R.string.input_money));
+            } else if (total < Double.valueOf(editText.getText().toString())) {
+                Toaster.show(editText.getContext().getString(R.string.money_warn_too_much));
+            } else if (Double.valueOf(editText.getText().toString()) < 10) {
+                Toaster.show(editText.getContext().getString(R.string.money_warn_too_few));
+            } else {
+                result = true;
+            }
+        } catch (NumberFormatException e) {
             Toaster.show(editText.getContext().getString(R.string.input_money));
-        } else if (total < Double.valueOf(editText.getText().toString())) {
-            Toaster.show(editText.getContext().getString(R.string.money_warn_too_much));
-        } else if (Double.valueOf(editText.getText().toString()) < 10) {
-            Toaster.show(editText.getContext().getString(R.string.money_warn_too_few));
-        } else {
-            result = true;
         }
         return result;
     }

@@ -74,6 +74,7 @@ public class RhinoStringRuleTest {
     public void withdrawAmountMustBeGivenWithinBalanceAndAtLeastTen() {
         Double balance = 100.0;
         assertRefused(RhinoStringRule._compareMoney(balance, input("")), R.string.input_money);
+        assertRefused(RhinoStringRule._compareMoney(balance, input(".")), R.string.input_money);
         assertRefused(RhinoStringRule._compareMoney(balance, input("100.5")), R.string.money_warn_too_much);
         assertRefused(RhinoStringRule._compareMoney(balance, input("9.99")), R.string.money_warn_too_few);
         assertTrue(RhinoStringRule._compareMoney(balance, input("10")));
