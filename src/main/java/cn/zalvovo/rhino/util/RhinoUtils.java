@@ -100,9 +100,12 @@ public class RhinoUtils {
     public static void _hideInputMethod(Activity _ctx) {
         InputMethodManager imm = (InputMethodManager) _ctx
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, and this line then throws.
-        imm.hideSoftInputFromWindow(_ctx.getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() returns null when no view has focus; then there is nothing to hide.
+        View focus = _ctx.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**

@@ -145,5 +145,8 @@ public class SearchGoodsActivityTest {
         assertEquals(SearchGoodsResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://ai.m.taobao.com/search.html?pid=YOUR_PID&q=%E8%BF%9E%E8%A1%A3%E8%A3%99", intent.getStringExtra("search_goods_url"));
         assertNull(shadowOf(page).getNextStartedActivity());
+        shadowOf(page).setCurrentFocus(null); // no view has focus: the search opens all the same
+        page.findViewById(R.id.search).performClick();
+        assertEquals(SearchGoodsResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
