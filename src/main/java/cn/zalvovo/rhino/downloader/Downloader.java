@@ -109,9 +109,13 @@ public class Downloader
         public void onSuccess(Context context, HttpHandler<File> task, String url, File file, long totalSize)
         {
 
-            // A short or overlong file is reported as a length error even when the handler is
-            // current; the length check runs before the ownership check.
-            if (file.length() == totalSize && isNeedToInform(task, url))
+            // A success from a handler that was stopped or replaced for the same url is dropped;
+            // for the current handler a short or overlong file is a length error.
+            if (!isNeedToInform(task, url))
+            {
+                return;
+            }
+            if (file.length() == totalSize)
             {
                 DownloadTask<File> thisTask = mDownloadMaps.get(url);
 

@@ -81,6 +81,31 @@ public class DownloaderTest {
     }
 
     @Test
+    public void lateSuccessOfAStoppedTaskLeavesTheTaskAddedAgainAlone() throws Exception {
+        StandInServer server = StandIn.get();
+        byte[] apk = new byte[100 * 1024];
+        server.setApk(apk);
+        Downloader downloader = Downloader.getInstance();
+        downloader.registerListener(listener);
+        String url = "http://updates.example/rhino_again.apk", alias = "again_" + System.nanoTime() + ".apk";
+        File tmp = new File(downloader.getDownloadPath(app) + alias + Downloader.POSTFIX_TEMP);
+        try {
+            downloader.addTask(app, url, alias);
+            for (long end = System.currentTimeMillis() + 10000; tmp.length() < apk.length && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20); // the download ends on its thread; its success waits on the main looper
+            }
+            Thread.sleep(200);
+            downloader.stopTask(app, url);
+            downloader.addTask(app, url, alias);
+            until(() -> events.contains("onCompleted") || events.stream().anyMatch(e -> e.startsWith("onError")));
+            assertTrue(events.toString(), events.contains("onCompleted"));
+            assertTrue(new File(Downloader.mDownloadDir + alias).isFile());
+        } finally {
+            server.setApk(null);
+        }
+    }
+
+    @Test
     public void bodyShorterThanItsLengthIsALengthError() throws Exception {
         ServerSocket short50 = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         new Thread(() -> {
