@@ -126,6 +126,7 @@ public class StandInServer implements HttpHandler {
     private int newestCode = 7;
     private String newestName = "1.1.2";
     private boolean forceUpdate;
+    private boolean currentWithData;
     private byte[] apk;
     private int failAction; // failNext: the next Falcon post of this action gets HTTP 500
 
@@ -222,6 +223,11 @@ public class StandInServer implements HttpHandler {
         failAction = action;
     }
 
+    /** Whether the update check answers an app that has the newest version with success and that version's data, as some servers do (default: err_code 1). */
+    public synchronized void setCurrentWithData(boolean withData) {
+        currentWithData = withData;
+    }
+
     /** Bytes served as the update package (default: a generated 64 KB zip). */
     public synchronized void setApk(byte[] bytes) {
         apk = bytes;
@@ -285,7 +291,7 @@ public class StandInServer implements HttpHandler {
     }
 
     JSONObject update(JSONObject q) {
-        if (newestCode <= q.optInt("versionCode", 0)) {
+        if (newestCode <= q.optInt("versionCode", 0) && !currentWithData) {
             return o("err_code", 1, "msg", "已是最新版本");
         }
         return o("err_code", 0, "data", o("rsurl", "http://" + UPDATES + "/rhino_" + newestCode + ".apk", "appdesc",

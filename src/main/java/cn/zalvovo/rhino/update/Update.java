@@ -145,6 +145,10 @@ public class Update {
                                         for (IUpdate u : mIUpdates) {
                                             u.onFileExist("");
                                         }
+                                    } else {
+                                        for (IUpdate u : mIUpdates) {
+                                            u.onNewest();
+                                        }
                                     }
                                 }else{
                                     for (IUpdate u : mIUpdates) {

@@ -108,6 +108,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void successWithTheCurrentVersionAlsoGoesOnToThePoster() throws Exception {
+        StandInServer server = StandIn.get();
+        server.setCurrentWithData(true);
+        try {
+            StandIn.main();
+            until(() -> popup() != null && popup().isShowing());
+        } finally {
+            server.setCurrentWithData(false);
+        }
+    }
+
+    @Test
     public void posterArrivingAfterTheScreenIsLeftShowsNoPopup() throws Exception {
         StandIn.get();
         Robolectric.buildActivity(MainActivity.class, StandIn.splash(null)).create().get().finish();
