@@ -128,7 +128,7 @@ public class Downloader
                         listener.onCompleted(context, url, mDownloadMaps.get(url).fileAlias, getFilePath(url));
                     }
                     // 通知下载完成, 发送下载完成时的通知
-                    sendUpdateProgressNotice(context, url, 0, false);
+                    sendUpdateProgressNotice(context, url, 0, true);
                 } else
                 {
                     onDownloadError(context, url, DownloadError.ERROR_FILE_RENAME_FAILED);

@@ -173,7 +173,7 @@ public class MainScreenTest {
             assertTrue(main.isFinishing());
             NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
             until(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
-                    "超级返1.2.0.apk    100.00%".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10000);
+                    "超级返1.2.0.apk    100%".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10000);
             // Not signed like the app: deleted, no install.
             assertFalse(new File(Downloader.mDownloadDir + "超级返1.2.0.apk").exists());
             assertNull(shadowOf(main).getNextStartedActivity());
