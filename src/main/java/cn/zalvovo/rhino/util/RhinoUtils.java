@@ -161,7 +161,7 @@ public class RhinoUtils {
                 interceptEntity.object = jdOrderEntity;
                 interceptEntity.type = 2;
             }
-        } else if (url.contains("h5.m.taobao.com") || url.contains("detail.m.tmall.com")) {
+        } else if (url.contains("h5.m.taobao.com") || url.contains("detail.m.tmall.com") || url.contains("buy.m.tmall.com")) {
             // Checked before the cart and confirm-order branches, and any URL containing "id"
             // (such as "itemId") enters here, so those branches only run for URLs lacking that
             // text.
@@ -197,8 +197,9 @@ public class RhinoUtils {
                 }
             } else if (url.startsWith("https://buy.m.tmall.com/order/confirmOrderWap.htm") || url.startsWith("http://buy.m.tmall.com/order/confirmOrderWap.htm")) { // 天猫支付
                 String itemId = _getKeyValue(url, "itemId", false);
+                // Reported as a one-item cart in the "id_count" form, like the Taobao single purchase.
                 itemId += "_1";
-                interceptEntity.type = 2;
+                interceptEntity.type = 1;
                 interceptEntity.object = itemId;
             }
         } else if (url.startsWith("weixin://wap/pay?")) { // 微讯

@@ -122,6 +122,8 @@ public class WebPagesTest {
         assertEquals(2, last(1006).getInt("url_id"));
         visit("https://h5.m.taobao.com/cart/order.html?itemId=520001012&quantity=1");
         assertEquals("520001012_1", last(1007).getString("goods"));
+        visit("https://buy.m.tmall.com/order/confirmOrderWap.htm?itemId=520001016&quantity=1");
+        assertEquals("520001016_1", last(1007).getString("goods"));
         String tcode = URLEncoder.encode(URLEncoder.encode(Base64.getEncoder().encodeToString(
                 "{\"buyerId\":\"2088001\",\"bizOrderIds\":\"30001,30002\"}".getBytes("UTF-8")), "UTF-8"), "UTF-8");
         visit("https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assign_target=x&tcode=" + tcode);
