@@ -38,12 +38,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 
+import sydelio.sydelio.manager.FalconRequestManager;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -199,8 +199,8 @@ public class MainActivity extends FragmentActivity {
                         //ImageRequest():第三个和第四个参数，分别用于指定允许图片最大的宽度和高度，如果指定的网络图片的宽度或高度大于这里的最大值，则会对图片进行压缩，指定成0的话就表示不管图片有多大，都不会进行压缩
                         //Bitmap.Config.RGB_565:表示图片展示的质量
                         mNewParty = commodity;
-                        // A new queue is created per call.
-                        RequestQueue mQueue = Volley.newRequestQueue(MainActivity.this);// 创建volley
+                        // The app's shared queue, as RhinoImageLoader uses for images.
+                        RequestQueue mQueue = FalconRequestManager.getInstance().initRequestQueue(getApplicationContext());
                         ImageRequest imageRequest = new ImageRequest(commodity.getPoster(),
                                 new Response.Listener<Bitmap>() {
                                     @Override

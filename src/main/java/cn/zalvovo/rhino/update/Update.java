@@ -23,7 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+
+import sydelio.sydelio.manager.FalconRequestManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ public class Update {
     private String mDownloadUrl;
     private boolean isForceUpdate;
     private List<IUpdate> mIUpdates;
+    private IDownloadListener mDownloadListener;
 
     public Update(Context context,int drawable){
         mContext = context;
@@ -83,7 +85,7 @@ public class Update {
         UpdateEntry updateEntry = new UpdateEntry(mContext);
         try {
             final int version_code = DeviceUtil.getVersionCode(mContext);
-            RequestQueue mQueue = Volley.newRequestQueue(mContext);
+            RequestQueue mQueue = FalconRequestManager.getInstance().initRequestQueue(mContext.getApplicationContext());
 
             JSONObject jsonObject = new JSONObject(updateEntry.toJsonStr());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -202,7 +204,9 @@ public class Update {
         }else {
             new File(savePath.toString()).delete();
             Downloader.getInstance().addTask(mContext, mDownloadUrl, appname + ".apk", true, mdrawable);
-            Downloader.getInstance().registerListener(new IDownloadListener() {
+            // The listener of an earlier confirmation is replaced, so each download installs once.
+            Downloader.getInstance().removeListener(mDownloadListener);
+            Downloader.getInstance().registerListener(mDownloadListener = new IDownloadListener() {
                 @Override
                 public void onTaskAdded(Context context, String url, String savePath) {
 
