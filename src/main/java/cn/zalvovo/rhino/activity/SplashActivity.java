@@ -21,6 +21,7 @@ import java.util.TimerTask;
  * Start screen: waits 2 seconds, fetches a session, then opens MainActivity.
  */
 public class SplashActivity extends Activity {
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,15 +85,18 @@ public class SplashActivity extends Activity {
                 }
             }
         };
-        Timer timer = new Timer();
-        // Runs once, 2000 ms after scheduling; the Timer is not cancelled if the activity closes
-        // sooner.
+        timer = new Timer();
+        // Runs once, 2000 ms after scheduling; onDestroy cancels the Timer, so a screen closed
+        // sooner opens nothing and the timer thread ends.
         timer.schedule(task, 2000);//2秒后执行task里面的代码,执行一次
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
