@@ -394,7 +394,8 @@ public class Downloader
                     task = holder.get(i);
                     if (task != null)
                     {
-                        addTask(context, task.url, task.fileAlias);
+                        addTask(context, task.url, task.fileAlias, task.noticeOnUpdateProgress,
+                                task.noticeIconDrawableId);
                     }
                 }
             }
@@ -729,7 +730,7 @@ public class Downloader
                     task.progress = 100;
                 }
 
-                // The first notice uses the default builder, which shows remaining time as raw
+                // The first notice uses the default builder, which shows remaining time in
                 // seconds; later notices format it as minutes and seconds.
                 if (task.updateNotice == null)
                 {
@@ -808,7 +809,7 @@ public class Downloader
                 : noticeIconId);
         builder.setTicker(fileName + " 开始下载");
 
-        String rt = "    剩余：" + remainTime + "秒";
+        String rt = "    剩余：" + remainTime / 1000 + "秒";
         if (remainTime == 0)
         {
             rt = "";
