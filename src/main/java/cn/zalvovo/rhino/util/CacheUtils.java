@@ -56,6 +56,7 @@ public class CacheUtils {
 		try {
 			InputStream inputStream = new FileInputStream(pathForCacheEntry(cacheEntryName));
 			fileData = IOUtils.toString(inputStream, Charset.forName("utf-8"));
+			inputStream.close();
 		} catch (IOException e) {
 			// a missing or unreadable entry yields null
 		}
@@ -70,6 +71,7 @@ public class CacheUtils {
 		try {
 			OutputStream outputStream = new FileOutputStream(pathForCacheEntry(cacheEntryName));
 			IOUtils.write(data, outputStream, Charset.forName("utf-8"));
+			outputStream.close();
 		} catch (IOException ignored) {
 		}
 
@@ -104,12 +106,14 @@ public class CacheUtils {
 	 */
 	public static Object readObject(String cacheEntryName) {
 		Object result;
+		ObjectInputStream objectInputStream = null;
 		try {
-			ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(pathForCacheEntry(cacheEntryName))));
+			objectInputStream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(pathForCacheEntry(cacheEntryName))));
 			result = objectInputStream.readObject();
-			objectInputStream.close();
 		} catch (Exception ignored) {
 			result = null;
+		} finally {
+			IOUtils.closeQuietly(objectInputStream);
 		}
 		return result;
 	}
