@@ -642,8 +642,11 @@ public class RhinoUtils {
 
         int totalHeight = 0;   //总高度
         final int len = listAdapter.getCount();   //listview的item总数
-        for (int i = 0; i < len; i++) {
-            // Builds a fresh view per item to measure it; measure(0,0) passes unspecified size, so
+        // One item per row; before the grid's first layout getNumColumns() is -1 and each item
+        // counts as a row.
+        final int columns = Math.max(1, listView.getNumColumns());
+        for (int i = 0; i < len; i += columns) {
+            // Builds a fresh view per row to measure it; measure(0,0) passes unspecified size, so
             // each height is its natural one.
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0); // 测量high度
@@ -652,7 +655,7 @@ public class RhinoUtils {
 
         //ListView的总高度由item高度相加获得
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Sums every item height as though there is a single column.
+        // Sums the height of the first item of each row.
         params.height = totalHeight ;
         listView.setLayoutParams(params); // 重新设置布局参数，也就是重新设置宽高参数
 

@@ -72,4 +72,9 @@ public class ResponseHome extends CommEntity implements Serializable {
         else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
 }
