@@ -32,6 +32,7 @@ import cn.zalvovo.rhino.user.activity.UserSettingActivity;
 import cn.zalvovo.rhino.user.activity.UserSetupPwdActivity;
 import cn.zalvovo.rhino.user.fragment.MyHomeFragment;
 import cn.zalvovo.rhino.util.FileSizeUtil;
+import cn.zalvovo.rhino.util.RhinoImageLoader;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 import standin.StandInServer;
+import sydelio.sydelio.manager.FalconRequestManager;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 
 import static cn.zalvovo.rhino.StandIn.until;
@@ -290,6 +293,10 @@ public class AccountTest {
 
     @Test
     public void settingsJob() throws Exception {
+        // As in a new process, the app's one request queue (and the image loader on it) is made for this app, whose
+        // cache folder the settings measure; an earlier test's queue would keep writing to that test's folder.
+        ReflectionHelpers.setStaticField(FalconRequestManager.class, "INSTANCE", null);
+        ReflectionHelpers.setField(RhinoImageLoader.getInstance(), "mImageLoader", null);
         StandIn.main(); // the home tab shows the stand-in's images, which the app's Volley keeps on disk
         File cache = new File(RhinoApplication.SYSTEM_SPLASHPATH);
         String[] listed = {""};
