@@ -240,7 +240,7 @@ public class AccountTest {
 
     @Test
     public void bindPhoneJob() throws Exception {
-        String[][] accounts = {{"13900000020", "3.0"}, {"13900000019", "4.0"}}; // bound to 微信, then to QQ
+        String[][] accounts = {{"13900000020", "3.0"}, {"13900000025", "4.0"}}; // bound to 微信, then to QQ
         for (int i = 0; i < 2; i++) {
             String phone = accounts[i][0];
             int id = server.addUser(phone, "abc123", Double.parseDouble(accounts[i][1]));
