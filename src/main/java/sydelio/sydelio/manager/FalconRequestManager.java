@@ -5,7 +5,7 @@ import android.content.Context;
 import sydelio.sydelio.volley.FalconVolleyEntity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import sydelio.volley.toolbox.ObligateTransaction;
+import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class FalconRequestManager {
      */
     private static FalconRequestManager INSTANCE;
     private RequestQueue mRequestQueue;
-    private ObligateTransaction transaction;
+    private BaseHttpStack transaction;
     // 请求超时时间
     private int initialTimeoutMs = 15 * 1000;
     // 请求默认重试1次
@@ -62,7 +62,7 @@ public class FalconRequestManager {
     /**
      * Must be set before initRequestQueue to reach the queue.
      */
-    public void setTransaction(ObligateTransaction transaction) {
+    public void setTransaction(BaseHttpStack transaction) {
         this.transaction = transaction;
     }
 
