@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.zalvovo.rhino.network.RequestHeadModel;
 
+import com.android.volley.Request;
+
 import sydelio.sydelio.volley.FalconJsonListener;
 import sydelio.sydelio.volley.FalconListener;
 import sydelio.sydelio.volley.FalconVolley;
@@ -63,14 +65,14 @@ public final class FalconCommShell {
     }
 
     /**
-     * Method 1 is passed as the HTTP method for both charset-less and charset overloads.
+     * POST is passed as the HTTP method for both charset-less and charset overloads.
      */
     public static <T> void sentJsonRequest(String url, String params,FalconJsonListener<T> listener){
-        sentJsonRequest(1, url,params,FalconVolley.CHARSET,listener);
+        sentJsonRequest(Request.Method.POST, url,params,FalconVolley.CHARSET,listener);
     }
 
     public static <T> void sentJsonRequest(String url, String params,String charset,FalconJsonListener<T> listener){
-        sentJsonRequest(1,url,params,charset,listener);
+        sentJsonRequest(Request.Method.POST,url,params,charset,listener);
     }
 
     public static <T> void sentJsonRequest(int method, String url,String params,String charset,FalconJsonListener<T> listener){

@@ -1,5 +1,6 @@
 package sydelio.sydelio.manager;
 
+import sydelio.sydelio.encryption.AESCipher;
 import sydelio.sydelio.utils.StringUtil;
 
 public class FalconKeyManager {
@@ -48,7 +49,7 @@ public class FalconKeyManager {
 	public byte[] getAesIv() {
 		// Same rule as the key: generated once when unset or empty.
 		if (aesIv == null || aesIv.length == 0) {
-			aesIv=StringUtil.getRandomString(16,false).getBytes();
+			aesIv=StringUtil.getRandomString(AESCipher.AES_BLOCK_LENGTH,false).getBytes();
 		}
 		return aesIv;
 	}

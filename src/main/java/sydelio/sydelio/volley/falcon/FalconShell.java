@@ -90,11 +90,11 @@ public final class FalconShell {
      * 与 RhinoServerApi.autoBuildMode 计算校验码时的编码一致
      */
     private static byte[] encode(byte[] json, byte encryptMode) throws IOException {
-        if (encryptMode == 2) {
+        if (encryptMode == FalconCipher.GZIP.cipherModel) {
             return GZipUtil.compress(json);
-        } else if (encryptMode == 9) {
+        } else if (encryptMode == FalconCipher.RSA.cipherModel) {
             return RSAProvider.encrypt(json, RhinoServerApi.publickey);
-        } else if (encryptMode == 1) {
+        } else if (encryptMode == FalconCipher.BASE.cipherModel) {
             return Base64.encode(json, Base64.NO_WRAP);
         }
         return null;
