@@ -26,10 +26,10 @@ public class GZipCipher extends FalconCipher {
             throw new NullPointerException("Is missing or wrong type, must be a String");
     	
     	// Input is expected as Base64; decompress failures yield null rather than throwing.
-    	byte[] b = Base64.decode(params[0].toString(), Base64.NO_WRAP);
+    	byte[] decoded = Base64.decode(params[0].toString(), Base64.NO_WRAP);
         String str = null;
 		try {
-			str = new String(GZipUtil.decompress(b));
+			str = new String(GZipUtil.decompress(decoded));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -29,8 +29,8 @@ public class RSACipher extends FalconCipher {
     	
     	String str = null;
     	try {
-    		byte[] b = Base64.decode(params[0].toString(), Base64.NO_WRAP);
-    		str = new String(RSAProvider.decrypt(b));
+    		byte[] decoded = Base64.decode(params[0].toString(), Base64.NO_WRAP);
+    		str = new String(RSAProvider.decrypt(decoded));
 		} catch (Exception e) {
 		}
         return str;

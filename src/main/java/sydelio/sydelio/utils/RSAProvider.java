@@ -18,11 +18,11 @@ public final class RSAProvider {
         try{
 
             //base64 encoded string to byte array
-            X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(Base64.decode(public_key, Base64.DEFAULT));
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(public_key, Base64.DEFAULT));
             Cipher cipher = Cipher.getInstance("RSA" + "/" + "ECB" + "/" +"PKCS1Padding" );
 
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey publickey= keyFactory.generatePublic(bobPubKeySpec);
+            PublicKey publickey= keyFactory.generatePublic(keySpec);
             cipher.init(Cipher.ENCRYPT_MODE, publickey);
             encoded_data = Base64.encode(cipher.doFinal(data), Base64.NO_WRAP);
         }catch (Exception e){
@@ -38,10 +38,10 @@ public final class RSAProvider {
 
         try {
             Cipher cipher = Cipher.getInstance("RSA" + "/" + "ECB" + "/" + "PKCS1Padding");
-            X509EncodedKeySpec keySpecp = new  X509EncodedKeySpec(
+            X509EncodedKeySpec keySpec = new  X509EncodedKeySpec(
                     Base64.decode(RhinoServerApi.publickey, Base64.DEFAULT));
-            KeyFactory keyFactoryp = KeyFactory.getInstance("RSA");
-            PublicKey publicKey = keyFactoryp.generatePublic(keySpecp);
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            PublicKey publicKey = keyFactory.generatePublic(keySpec);
             cipher.init(Cipher.DECRYPT_MODE ,publicKey);
             data_decode = cipher.doFinal(data);
 

@@ -41,11 +41,11 @@ public class FalconVolley {
         // The queue must exist before it is registered below, so this order is required.
         mRequestQueue = FalconRequestManager.getInstance().initRequestQueue(context);
         // 登记当前 context 对应的请求队列
-        FalconVolleyEntity tempQueue = new FalconVolleyEntity();
-        tempQueue.mContext = context;
-        tempQueue.mRequestQueue = mRequestQueue;
+        FalconVolleyEntity volleyEntity = new FalconVolleyEntity();
+        volleyEntity.mContext = context;
+        volleyEntity.mRequestQueue = mRequestQueue;
         // Registering the pair lets the manager find the queue later by its context.
-        FalconRequestManager.getInstance().putRequestQueue(tempQueue);
+        FalconRequestManager.getInstance().putRequestQueue(volleyEntity);
 	}
 
     /**
@@ -228,14 +228,14 @@ public class FalconVolley {
             @Override
             protected Response<T> parseNetworkResponse(NetworkResponse response) {
                 // Without a listener there is no target type, so no parsing is attempted.
-                T tR = null;
+                T parsed = null;
 
                 if (listener != null) {
                     try {
                         // The local charset is captured here, so this request does not depend on
                         // the shared static.
-                        tR = (T) JsonResolver.fromJson(new String(response.data, charset), listener.type);
-                        return Response.success(tR, HttpHeaderParser.parseCacheHeaders(response));
+                        parsed = (T) JsonResolver.fromJson(new String(response.data, charset), listener.type);
+                        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         listener.onResponseError(e);

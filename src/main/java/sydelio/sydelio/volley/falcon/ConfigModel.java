@@ -30,23 +30,23 @@ public class ConfigModel {
 			try {
 				// Private fields make get throw IllegalAccessException, which is only printed, and
 				// the field is skipped.
-				Object o = f.get(object);
+				Object value = f.get(object);
 				CommAnnonation annotation = f.getAnnotation(CommAnnonation.class);
 				String type = annotation.type();
 				if (type.equalsIgnoreCase(DataType.getType(DataType.BYTE))) {
-					os.writeByte(((Byte) o).byteValue());
+					os.writeByte(((Byte) value).byteValue());
 				} else if (type.equalsIgnoreCase(DataType.getType(DataType.INT))) {
-					os.writeInt((Integer) o);
+					os.writeInt((Integer) value);
 				} else if (type.equalsIgnoreCase(DataType.getType(DataType.STRING))) {
 					// writeBytes keeps only the low byte of each char, so each character becomes
 					// exactly one byte with no length prefix.
-					os.writeBytes(o.toString());
+					os.writeBytes(value.toString());
 				} else if (type.equalsIgnoreCase(DataType.getType(DataType.SHORT))) {
-					os.writeShort(((Short) o).shortValue());
+					os.writeShort(((Short) value).shortValue());
 				} else if (type.equalsIgnoreCase(DataType.getType(DataType.BYTES))) {
 					// BYTES uses the platform default charset, so multibyte characters may take
 					// more than one byte each.
-					os.write(o.toString().getBytes());
+					os.write(value.toString().getBytes());
 				}
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

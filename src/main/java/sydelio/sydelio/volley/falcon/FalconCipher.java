@@ -19,10 +19,10 @@ public enum FalconCipher {
 	public Cipher cipher;
 	public byte cipherModel;
 	public static Cipher getCipher(int code) {
-		for (FalconCipher resultCode : FalconCipher.values()) {
+		for (FalconCipher mode : FalconCipher.values()) {
 			// code is narrowed to a byte, so 257 matches the same entry as 1.
-			if (resultCode.cipherModel == (byte)code) {
-				return resultCode.cipher;
+			if (mode.cipherModel == (byte)code) {
+				return mode.cipher;
 			}
 		}
 		// null for unmatched codes; callers switching on the result must handle it.
