@@ -16,7 +16,6 @@ public class BaseCipher extends FalconCipher {
     public String descrypt(Object... params) {
         if(!validateParams(params))
             throw new NullPointerException("Is missing or wrong type, must be a String");
-        params[0].toString();
         return new String(Base64.decode(params[0].toString(), Base64.NO_WRAP));
     }
 
@@ -24,7 +23,6 @@ public class BaseCipher extends FalconCipher {
      * Accepts exactly one String; any other count or type throws.
      */
     private boolean validateParams(Object... params) {
-        int len = params.length;
-        return len == 1 && params[0] instanceof String;
+        return params.length == 1 && params[0] instanceof String;
     }
 }

@@ -41,7 +41,6 @@ public class GZipCipher extends FalconCipher {
      * Exactly one String argument.
      */
     private boolean validateParams(Object... params){
-        int len = params.length;
-        return len == 1 && params[0] instanceof String;
+        return params.length == 1 && params[0] instanceof String;
     }
 }

@@ -37,7 +37,6 @@ public class RSACipher extends FalconCipher {
     }
 
     private boolean validateParams(Object... params){
-        int len = params.length;
-        return len == 1 && params[0] instanceof String;
+        return params.length == 1 && params[0] instanceof String;
     }
 }

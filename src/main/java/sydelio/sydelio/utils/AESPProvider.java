@@ -202,8 +202,6 @@ public final class AESPProvider {
         // 截掉第一个\0及其后的补码
         int plaintextLength = content.indexOf("\0");
 
-        byte[] plaintext = plaintextLength != -1 ? content.substring(0, plaintextLength).getBytes() : content.getBytes();
-
-        return plaintext;
+        return plaintextLength != -1 ? content.substring(0, plaintextLength).getBytes() : content.getBytes();
     }
 }

@@ -113,8 +113,6 @@ public final class AESProvider {
 
         int plaintextLength = content.indexOf("\0");
 
-        byte[] plaintext = plaintextLength != -1 ? content.substring(0, plaintextLength).getBytes() : content.getBytes();
-
-        return plaintext;
+        return plaintextLength != -1 ? content.substring(0, plaintextLength).getBytes() : content.getBytes();
     }
 }

@@ -162,7 +162,6 @@ public class RSAModulsProvider {
         BigInteger e = new BigInteger(exponentHex, 16);
         RSAPublicKeySpec keySpec = new RSAPublicKeySpec(m, e);
         KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
-        PublicKey publicKey = keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return keyFactory.generatePublic(keySpec);
     }
 }

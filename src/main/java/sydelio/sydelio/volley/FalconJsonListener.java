@@ -21,8 +21,7 @@ public abstract class FalconJsonListener<T> extends FalconListener{
 	        if (superclass instanceof Class) {
 	            throw new RuntimeException("Missing type parameter.");
 	        }
-	        ParameterizedType parameterized = (ParameterizedType) superclass;
-	        return parameterized.getActualTypeArguments()[0];
+	        return ((ParameterizedType) superclass).getActualTypeArguments()[0];
 	 }
 
 	public abstract void onResponseSuccess(T result);

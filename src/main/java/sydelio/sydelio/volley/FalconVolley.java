@@ -117,7 +117,7 @@ public class FalconVolley {
 	protected FalconRequest netPostFalconRequest(String url, final FalconTask task) {
         // task is dereferenced here for its params, so it may not be null even though the
         // callbacks below check it.
-        FalconRequest f = new FalconRequest(Request.Method.POST, url, task.params, new Response.Listener<InputStream>() {
+        return new FalconRequest(Request.Method.POST, url, task.params, new Response.Listener<InputStream>() {
 
 			@Override
 			public void onResponse(InputStream response) {
@@ -134,7 +134,6 @@ public class FalconVolley {
 				}
 			}
 		});
-		return f;
 	}
     /**
      * Volley框架方式得到数据
@@ -205,7 +204,7 @@ public class FalconVolley {
     protected <T> JsonRequest<T> netPostJsonRequest(int method, String url, final String requestParams, final String charset, final FalconJsonListener<T> listener) {
 
         CHARSET = charset;
-        JsonRequest<T> jsonRequest = new JsonRequest<T>(method, url, requestParams, new Response.Listener<T>() {
+        return new JsonRequest<T>(method, url, requestParams, new Response.Listener<T>() {
 
             @Override
             public void onResponse(T t) {
@@ -259,7 +258,6 @@ public class FalconVolley {
 
             }
         };
-        return jsonRequest;
     }
 
     private void setRetryPolicy(Request<?> request) {
