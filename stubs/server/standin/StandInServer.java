@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (PLAN 6), run inside the test JVM; the JVM's http proxy points at it (PLAN 7).
+ * Stand-in for the app's server, run inside the test JVM; the JVM's http proxy points at it.
  * Falcon POSTs to http://server.example/, http://api.rebate-app.example/ (6000-6002) and
  * http://statistics.rebate-app.example/ (4000), parsed as RequestHeadModel writes them and answered as
  * ResponeReplyModel/CryptionUtils read them. Actions: 1000 session; 4000 usage report; 2000 register, 2001 SMS code,
