@@ -53,9 +53,9 @@ public class Downloader
     {
 
         @Override
-        public void onStart(Context context, HttpHandler<File> task, String url, String savePath)
+        public void onStart(Context context, HttpHandler<File> handler, String url, String savePath)
         {
-            if (isNeedToInform(task, url))
+            if (isNeedToInform(handler, url))
             {
 
                 // The task is looked up by url only after isNeedToInform confirmed it exists and
@@ -73,7 +73,7 @@ public class Downloader
         }
 
         @Override
-        public void onLoading(Context context, HttpHandler<File> task, String url, long count, long current, float speed,
+        public void onLoading(Context context, HttpHandler<File> handler, String url, long count, long current, float speed,
                 long remainTime)
         {
 
@@ -83,7 +83,7 @@ public class Downloader
 
             // Callbacks from a handler that was stopped or replaced for the same url are dropped,
             // because the map entry no longer points to that handler.
-            if (isNeedToInform(task, url))
+            if (isNeedToInform(handler, url))
             {
                 DownloadTask<File> downloadtask = mDownloadMaps.get(url);
                 downloadtask.speed = speed;
@@ -106,12 +106,12 @@ public class Downloader
         }
 
         @Override
-        public void onSuccess(Context context, HttpHandler<File> task, String url, File file, long totalSize)
+        public void onSuccess(Context context, HttpHandler<File> handler, String url, File file, long totalSize)
         {
 
             // A success from a handler that was stopped or replaced for the same url is dropped;
             // for the current handler a short or overlong file is a length error.
-            if (!isNeedToInform(task, url))
+            if (!isNeedToInform(handler, url))
             {
                 return;
             }
@@ -142,9 +142,9 @@ public class Downloader
         }
 
         @Override
-        public void onFailure(Context context, HttpHandler<File> task, String url, Throwable t)
+        public void onFailure(Context context, HttpHandler<File> handler, String url, Throwable t)
         {
-            if (isNeedToInform(task, url))
+            if (isNeedToInform(handler, url))
             {
                 // The cast assumes the download layer only reports DownloadException; any other
                 // Throwable would throw ClassCastException here.
@@ -274,7 +274,7 @@ public class Downloader
 
         if (hasSDCard())
         {
-            File fileR = Environment.getExternalStorageDirectory();
+            File storageRoot = Environment.getExternalStorageDirectory();
             File apkDir = null;
 
             // With no custom path the app's external cache is used, not the storage root.
@@ -283,7 +283,7 @@ public class Downloader
                 apkDir = new File(context.getExternalCacheDir() + "/download/");
             } else
             {
-                apkDir = new File(fileR.getAbsolutePath() + downloadPath);
+                apkDir = new File(storageRoot.getAbsolutePath() + downloadPath);
             }
 
             if (!apkDir.isDirectory())
@@ -628,11 +628,11 @@ public class Downloader
     }
 
     /** 普通的检查下载任务是否存在, 如果当前任务不存在,表示可能已经被删除了 */
-    private boolean isNeedToInform(HttpHandler<File> task, String url)
+    private boolean isNeedToInform(HttpHandler<File> handler, String url)
     {
         DownloadTask<File> thisTask = mDownloadMaps.get(url);
         // Identity comparison ties a callback to the exact handler registered for this url.
-        return (thisTask != null && thisTask.handler != null && thisTask.handler == task);
+        return (thisTask != null && thisTask.handler != null && thisTask.handler == handler);
     }
 
     private String getFilePath(String url)
