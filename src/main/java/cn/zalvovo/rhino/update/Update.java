@@ -208,7 +208,7 @@ public class Update {
             Downloader.getInstance().removeListener(mDownloadListener);
             Downloader.getInstance().registerListener(mDownloadListener = new IDownloadListener() {
                 @Override
-                public void onTaskAdded(Context context, String url, String savePath) {
+                public void onTaskAdded(Context context, String url, String fileAlias) {
 
                 }
 
@@ -238,7 +238,7 @@ public class Update {
                 }
 
                 @Override
-                public void onUpdateProgress(Context context, String url, String savePath, float percentage, long completedCount, long totalCount, float speed, long remainTime) {
+                public void onUpdateProgress(Context context, String url, String fileAlias, float percentage, long completedCount, long totalCount, float speed, long remainTime) {
 
                 }
 
@@ -312,8 +312,8 @@ public class Update {
         }else {
             flag = false;
             //把已经下载的apk文件都删了
-            File file1 = new File(Downloader.mDownloadDir);
-            File[] files = file1.listFiles();
+            File downloadDir = new File(Downloader.mDownloadDir);
+            File[] files = downloadDir.listFiles();
             if(files != null) {
                 for(int i=0;i<files.length;i++){
                     String filefullname = files[i].toString();
