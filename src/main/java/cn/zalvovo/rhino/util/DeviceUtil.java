@@ -94,8 +94,7 @@ public class DeviceUtil {
         // 获取当前应用的包信息
         PackageInfo packInfo = packageManager.getPackageInfo(
                 context.getPackageName(), 0);
-        int version = packInfo.versionCode;
-        return version;
+        return packInfo.versionCode;
     }
 
     private static final String EMULATOR_IMEI = "000000000000000";

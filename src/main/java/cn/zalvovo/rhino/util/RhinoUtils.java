@@ -506,9 +506,8 @@ public class RhinoUtils {
         WindowManager wm = (WindowManager) _ctx.getSystemService(Context.WINDOW_SERVICE);
 
         // Screen height minus 180dp of fixed layout.
-        int wmHeight = wm.getDefaultDisplay().getHeight() -
+        return wm.getDefaultDisplay().getHeight() -
                 _ctx.getResources().getDimensionPixelOffset(R.dimen.layout_height_180dp);
-        return wmHeight;
     }
 
     /**
@@ -518,10 +517,9 @@ public class RhinoUtils {
         WindowManager wm = (WindowManager) _ctx.getSystemService(Context.WINDOW_SERVICE);
 
         // Screen height minus 200dp and 60dp of fixed layout.
-        int wmHeight = wm.getDefaultDisplay().getHeight() -
+        return wm.getDefaultDisplay().getHeight() -
                 _ctx.getResources().getDimensionPixelOffset(R.dimen.layout_height_200dp) -
                 _ctx.getResources().getDimensionPixelOffset(R.dimen.layout_height_60dp);
-        return wmHeight;
     }
 
     /**
@@ -626,8 +624,7 @@ public class RhinoUtils {
      */
     public static Matcher _pattern(String pattern, String content) {
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(content);
-        return m;
+        return p.matcher(content);
     }
 
     /**
