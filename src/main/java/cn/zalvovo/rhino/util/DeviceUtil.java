@@ -131,9 +131,9 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(mac)) {
             String str = "";
             try {
-                Process pp = Runtime.getRuntime().exec(
+                Process process = Runtime.getRuntime().exec(
                         "cat /sys/class/net/wlan0/address");
-                InputStreamReader ir = new InputStreamReader(pp
+                InputStreamReader ir = new InputStreamReader(process
                         .getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
                 while (str != null) {

@@ -207,7 +207,7 @@ public class RhinoUtils {
             // either way so callers treat the URL as handled.
             if (DeviceUtil.checkApkExist(mCtx, "com.tencent.mm")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 mCtx.startActivity(intent);
@@ -239,7 +239,7 @@ public class RhinoUtils {
         if (url.startsWith("weixin://wap/pay?")) { // 微讯
             if (DeviceUtil.checkApkExist(mCtx, "com.tencent.mm")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 mCtx.startActivity(intent);
@@ -383,17 +383,17 @@ public class RhinoUtils {
         }
 
         // Fallback when colorStr does not parse; "0" means no fill at all.
-        int fillColorItem1 = 0xFFFFFF;
+        int fillColor = 0xFFFFFF;
 
         try {
-            fillColorItem1 = Color.parseColor(colorStr);
+            fillColor = Color.parseColor(colorStr);
         } catch (Exception e) {
 
         }
         GradientDrawable gd = new GradientDrawable();// 用来设置button背景为圆形或实现其他形状
         // 设置填充色
         if (!colorStr.equals("0")) {
-            gd.setColor(fillColorItem1);
+            gd.setColor(fillColor);
         }
         // GradientDrawable wants x and y radius pairs per corner, so each value is repeated.
         gd.setCornerRadii(new float[]{radius[0], radius[0],
