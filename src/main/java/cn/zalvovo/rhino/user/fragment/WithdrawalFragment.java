@@ -37,7 +37,7 @@ public class WithdrawalFragment extends Fragment{
 	public static final String FRAGMENT_TAG = "WithdrawalFragment";
 	private View mContentView;
 	private XListView xListView;
-	private WithdrawalListAdapter incomeListAdapter;
+	private WithdrawalListAdapter withdrawalListAdapter;
 	private Handler handler;
 	private int mCount = 1;
 	private boolean refresh = true;
@@ -63,8 +63,8 @@ public class WithdrawalFragment extends Fragment{
 		acountController._reportAcount(behaviorEntry);
 		xListView = (XListView)mContentView.findViewById(R.id.list_income);
 		xListView.setXListViewListener(createXlistviewLIstener());
-		incomeListAdapter = new WithdrawalListAdapter(getActivity());
-		xListView.setAdapter(incomeListAdapter);
+		withdrawalListAdapter = new WithdrawalListAdapter(getActivity());
+		xListView.setAdapter(withdrawalListAdapter);
 		// Load-more stays off until the first response shows more records exist.
 		xListView.setPullEnable(false);
 		showfirstView();
@@ -91,13 +91,13 @@ public class WithdrawalFragment extends Fragment{
 					else if(more){
 						xListView.stopLoadMore();
 					}
-					requestIncome();
+					requestWithdrawalList();
 				}
 			}
 		};
 	}
 
-	private void requestIncome(){
+	private void requestWithdrawalList(){
 		RebateOrdersEntry rebateOrdersEntry = new RebateOrdersEntry();
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("user", getActivity().MODE_PRIVATE);
 		// Unlike the message lists, no message type is set on this request.
@@ -148,7 +148,7 @@ public class WithdrawalFragment extends Fragment{
 			mlist.clear();
 		}
 		mlist.addAll(mmorelist);
-		incomeListAdapter.setData(mlist);
+		withdrawalListAdapter.setData(mlist);
 	}
 
 	private void showfirstView() {
@@ -169,7 +169,7 @@ public class WithdrawalFragment extends Fragment{
 						// mlist is replaced by the response list, so later clear and addAll calls
 						// act on that list.
 						mlist = inComeEntry.getList();
-						incomeListAdapter.setData(mlist);
+						withdrawalListAdapter.setData(mlist);
 						// Load-more is on only while fewer records are loaded than the total: 10
 						// loaded of 25 turns it on, and 7 of 7 turns it off. The total must be
 						// numeric text, or parsing throws.
