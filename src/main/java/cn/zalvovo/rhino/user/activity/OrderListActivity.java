@@ -60,8 +60,8 @@ public class OrderListActivity extends RhinoSwiperBackActivity {
         orderListAdapter.setData(mlist);
         xListView.setPullEnable(false);
         xListView.setPullRefreshEnable(true);
-        // Called before initView, so the first load must not use handler, and bookListRequest does
-        // not.
+        // Called before initView, so the first load must not use handler, and firstOrderListRequest
+        // does not.
         showfirstView();
         initView();
         RhinoUtils._setSwipeBackEdgeTracking(this);
@@ -99,11 +99,11 @@ public class OrderListActivity extends RhinoSwiperBackActivity {
         more = false;
         mCount = 1;
         mlist.clear();
-        bookListRequest();
+        firstOrderListRequest();
     }
 
     //本页 首次 数据请求
-    private void bookListRequest() {
+    private void firstOrderListRequest() {
         RebateOrdersEntry entry = new RebateOrdersEntry();
         SharedPreferences sharedPreferences = OrderListActivity.this.getSharedPreferences("user", Context.MODE_PRIVATE);
         entry.setPage(mCount);
