@@ -103,13 +103,13 @@ public class InComeFragment extends Fragment{
      * result is posted back as message 123 rather than rendered directly.
      */
     private void requestIncome () {
-        RebateOrdersEntry requestProductEntry = new RebateOrdersEntry();
+        RebateOrdersEntry rebateOrdersEntry = new RebateOrdersEntry();
         SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
-        requestProductEntry.setPage(mCount);
-        requestProductEntry.setSize(10);
-        requestProductEntry.setToken(sp.getString("mytoken",""));
+        rebateOrdersEntry.setPage(mCount);
+        rebateOrdersEntry.setSize(10);
+        rebateOrdersEntry.setToken(sp.getString("mytoken",""));
         try {
-            RhinoServerApi.requestInComeList(requestProductEntry, new FalconResponseListener<InComeEntry>() {
+            RhinoServerApi.requestInComeList(rebateOrdersEntry, new FalconResponseListener<InComeEntry>() {
                 @Override
                 public void onResponseSuccess(InComeEntry responseEntry, int i, String s) {
                     if (responseEntry != null) {
@@ -163,13 +163,13 @@ public class InComeFragment extends Fragment{
         refresh = true;
         more = false;
         mCount = 1;
-        RebateOrdersEntry requestProductEntry = new RebateOrdersEntry();
+        RebateOrdersEntry rebateOrdersEntry = new RebateOrdersEntry();
         SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
-        requestProductEntry.setPage(mCount);
-        requestProductEntry.setSize(10);
-        requestProductEntry.setToken(sp.getString("mytoken",""));
+        rebateOrdersEntry.setPage(mCount);
+        rebateOrdersEntry.setSize(10);
+        rebateOrdersEntry.setToken(sp.getString("mytoken",""));
         try {
-            RhinoServerApi.requestInComeList(requestProductEntry, new FalconResponseListener<InComeEntry>() {
+            RhinoServerApi.requestInComeList(rebateOrdersEntry, new FalconResponseListener<InComeEntry>() {
 
                 @Override
                 public void onResponseSuccess(InComeEntry responseEntry, int i, String s) {

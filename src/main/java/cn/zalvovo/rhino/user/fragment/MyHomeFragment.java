@@ -121,11 +121,11 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
         // Without a stored token no request is made, and the view keeps whatever initview already
         // drew.
         if (!TextUtils.isEmpty(sharedPreferences.getString("mytoken", ""))) {
-            UserRegisterEntry requestProductEntry = new UserRegisterEntry();
-            requestProductEntry.setToken(sharedPreferences.getString("mytoken", ""));
+            UserRegisterEntry userRegisterEntry = new UserRegisterEntry();
+            userRegisterEntry.setToken(sharedPreferences.getString("mytoken", ""));
             RhinoUtils.DEBUG("token: ***");
             try {
-                RhinoServerApi.AutomaticLogin(requestProductEntry, new FalconResponseListener<UserEntry>() {
+                RhinoServerApi.AutomaticLogin(userRegisterEntry, new FalconResponseListener<UserEntry>() {
                     @Override
                     public void onResponseSuccess(UserEntry userEntry, int i, String s) {
                         if (userEntry != null) {
