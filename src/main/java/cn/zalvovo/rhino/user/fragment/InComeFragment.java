@@ -111,7 +111,7 @@ public class InComeFragment extends Fragment{
         try {
             RhinoServerApi.requestInComeList(rebateOrdersEntry, new FalconResponseListener<InComeEntry>() {
                 @Override
-                public void onResponseSuccess(InComeEntry responseEntry, int i, String s) {
+                public void onResponseSuccess(InComeEntry responseEntry, int code, String msg) {
                     if (responseEntry != null) {
                         mmorelist = responseEntry.getList();
                         // A full page of 10 rows is taken to mean more may follow. A short page,
@@ -172,7 +172,7 @@ public class InComeFragment extends Fragment{
             RhinoServerApi.requestInComeList(rebateOrdersEntry, new FalconResponseListener<InComeEntry>() {
 
                 @Override
-                public void onResponseSuccess(InComeEntry responseEntry, int i, String s) {
+                public void onResponseSuccess(InComeEntry responseEntry, int code, String msg) {
                     if (responseEntry!=null){
                         mlist = responseEntry.getList();
                         incomeListAdapter.setData(mlist);

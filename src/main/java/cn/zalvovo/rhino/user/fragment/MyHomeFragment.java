@@ -127,7 +127,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
             try {
                 RhinoServerApi.AutomaticLogin(userRegisterEntry, new FalconResponseListener<UserEntry>() {
                     @Override
-                    public void onResponseSuccess(UserEntry userEntry, int i, String s) {
+                    public void onResponseSuccess(UserEntry userEntry, int code, String msg) {
                         if (userEntry != null) {
                             // The fresh account values are committed before initview runs, so the
                             // redraw reads them from the same preferences.
@@ -144,7 +144,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                             // removes the token, and shows the server message. The following
                             // initview then draws the logged-out state.
                             sharedPreferences.edit().clear().commit();
-                            Toaster.show(s);
+                            Toaster.show(msg);
                         }
                         // A fragment left before the answer came has no activity to draw with.
                         if (isAdded()) {

@@ -62,14 +62,14 @@ public class SystemMessageFragment extends BaseFragment {
 		xListView.setPullRefreshEnable(true);
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The size check keeps a tap on an empty list from indexing into it.
 				if (mlist != null && mlist.size() != 0) {
 					Intent intent  = new Intent();
 					intent.setClass(getActivity(), SysMsgDetialActivity.class);
 					// position is offset by one for the list header
-					intent.putExtra("title", mlist.get(i - 1).getImg_alt());
-					intent.putExtra("helpcenterurl", mlist.get(i - 1).getMsg_url() + "?session=" + CacheDataManager.getInstance().getSessionId());
+					intent.putExtra("title", mlist.get(position - 1).getImg_alt());
+					intent.putExtra("helpcenterurl", mlist.get(position - 1).getMsg_url() + "?session=" + CacheDataManager.getInstance().getSessionId());
 					getActivity().startActivity(intent);
 				}
 			}
