@@ -37,7 +37,6 @@ public class UserController extends BaseController {
 			public void onResponseSuccess(UserEntry object, int code,
 					String msg) {
 				if(code == 0){
-						SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 						saveuserInfo(context,object);
 						((Activity)context).finish();
 				}else{
@@ -75,13 +74,13 @@ public class UserController extends BaseController {
 				if(object != null){
 					saveuserInfo(context,object);
 					if(isfromjpush){
-						((Activity)context).startActivity(new Intent(context, MessageFragmentAcivity.class));
+						context.startActivity(new Intent(context, MessageFragmentAcivity.class));
 					}
 					if(!TextUtils.isEmpty(url)){
 						Intent intent = new Intent(context, SearchGoodsResultActivity.class);
 						intent.putExtra("search_goods_url", url);
 						intent.putExtra("showhighcommission", false);
-						((Activity)context).startActivity(intent);
+						context.startActivity(intent);
 					}
 					((Activity)context).finish();
 				}else{

@@ -198,8 +198,7 @@ public class InComeFragment extends Fragment{
                     // On network failure the same empty-state layout is shown, with its image
                     // swapped for the bad-network picture.
                     mContentView.findViewById(R.id.rel_order).setVisibility(View.VISIBLE);
-                    View v =mContentView.findViewById(R.id.img_badnetwork);
-                    v.setBackgroundResource(R.drawable.icon_qs_data);
+                    mContentView.findViewById(R.id.img_badnetwork).setBackgroundResource(R.drawable.icon_qs_data);
                 }
             });
         } catch (Exception e) {
