@@ -72,10 +72,10 @@ public class IncomeListAdapter extends BaseAdapter {
         }
 
         //图标
-        NetworkImageView imageView = (NetworkImageView) ViewHolder.get(convertView,R.id.img_income_icon);
-        TextView txt_income_money = (TextView)ViewHolder.get(convertView,R.id.txt_income_money);                           //金额
-        TextView txt_income_type = (TextView)ViewHolder.get(convertView,R.id.txt_income_type);                            //订单类型
-        TextView txt_income_time = (TextView)ViewHolder.get(convertView,R.id.txt_income_time);                            //时间
+        NetworkImageView imageView = ViewHolder.get(convertView,R.id.img_income_icon);
+        TextView txt_income_money = ViewHolder.get(convertView,R.id.txt_income_money);                                     //金额
+        TextView txt_income_type = ViewHolder.get(convertView,R.id.txt_income_type);                                      //订单类型
+        TextView txt_income_time = ViewHolder.get(convertView,R.id.txt_income_time);                                      //时间
 
         // Default and error images are set on every bind because recycled rows keep whatever the
         // previous item left.

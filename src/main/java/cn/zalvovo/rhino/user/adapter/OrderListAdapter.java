@@ -72,14 +72,14 @@ public class OrderListAdapter extends BaseAdapter {
                     .inflate(R.layout.item_orderlist, null);
         }
 
-        NetworkImageView img_order_icon = (NetworkImageView)ViewHolder.get(convertView,R.id.img_order_icon);
-        TextView txt_order_type = (TextView)ViewHolder.get(convertView,R.id.txt_order_type);                          //订单类型
-        TextView txt_order_time = (TextView)ViewHolder.get(convertView,R.id.txt_order_time);                          //日期
-        TextView txt_order_serialnumber = (TextView)ViewHolder.get(convertView,R.id.txt_order_serialnumber);          //编号
-        TextView txt_order_title = (TextView)ViewHolder.get(convertView,R.id.txt_order_title);                        //标题
-        TextView txt_order_state = (TextView)ViewHolder.get(convertView,R.id.txt_order_state);                        //状态
-        TextView txt_order_rebate = (TextView)ViewHolder.get(convertView,R.id.txt_order_rebate);                      //返利
-        TextView txt_order_price = (TextView)ViewHolder.get(convertView,R.id.txt_order_price);                        //价格
+        NetworkImageView img_order_icon = ViewHolder.get(convertView,R.id.img_order_icon);
+        TextView txt_order_type = ViewHolder.get(convertView,R.id.txt_order_type);                                    //订单类型
+        TextView txt_order_time = ViewHolder.get(convertView,R.id.txt_order_time);                                    //日期
+        TextView txt_order_serialnumber = ViewHolder.get(convertView,R.id.txt_order_serialnumber);                    //编号
+        TextView txt_order_title = ViewHolder.get(convertView,R.id.txt_order_title);                                  //标题
+        TextView txt_order_state = ViewHolder.get(convertView,R.id.txt_order_state);                                  //状态
+        TextView txt_order_rebate = ViewHolder.get(convertView,R.id.txt_order_rebate);                                //返利
+        TextView txt_order_price = ViewHolder.get(convertView,R.id.txt_order_price);                                  //价格
 
 
 

@@ -70,16 +70,16 @@ public class SysMsgListAdapter extends BaseAdapter {
                     .inflate(R.layout.item_systemmessage, null);
         }
 
-        TextView txt_sysmsg_time = (TextView)ViewHolder.get(convertView,R.id.txt_sysmsg_time);                //时间
-        NetworkImageView img_sysmsg = (NetworkImageView)ViewHolder.get(convertView,R.id.img_sysmsg);          //图片
+        TextView txt_sysmsg_time = ViewHolder.get(convertView,R.id.txt_sysmsg_time);                          //时间
+        NetworkImageView img_sysmsg = ViewHolder.get(convertView,R.id.img_sysmsg);                            //图片
         String img_url =list.get(position).getImg_url();
         // The image URL is set before the default and error images, so these fallbacks only apply
         // to requests made after them.
         img_sysmsg.setImageUrl(img_url,imageLoader);
         img_sysmsg.setDefaultImageResId(R.drawable.news);                                                    //设置默认图片
         img_sysmsg.setErrorImageResId(R.drawable.news);                                                      //设置错误图片
-        TextView txt_sysmsg_title = (TextView)ViewHolder.get(convertView,R.id.txt_sysmsg_title);             //标题
-        TextView txt_sysmsg_subtext = (TextView)ViewHolder.get(convertView,R.id.txt_sysmsg_subtext);         //内容
+        TextView txt_sysmsg_title = ViewHolder.get(convertView,R.id.txt_sysmsg_title);                       //标题
+        TextView txt_sysmsg_subtext = ViewHolder.get(convertView,R.id.txt_sysmsg_subtext);                   //内容
 
         // The title text comes from the image's alt field.
         txt_sysmsg_title.setText(list.get(position).getImg_alt());

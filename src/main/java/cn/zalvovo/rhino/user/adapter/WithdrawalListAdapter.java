@@ -71,9 +71,9 @@ public class WithdrawalListAdapter extends BaseAdapter {
                     .inflate(R.layout.item_withdrawallist, null);
         }
 
-        TextView txt_withdrawal_money = (TextView) ViewHolder.get(convertView, R.id.txt_withdrawal_money);                             //金额
-        TextView txt_withdrawal_status = (TextView) ViewHolder.get(convertView, R.id.txt_withdrawal_status);                           //状态
-        TextView txt_withdrawal_time = (TextView) ViewHolder.get(convertView, R.id.txt_withdrawal_time);                               //时间
+        TextView txt_withdrawal_money = ViewHolder.get(convertView, R.id.txt_withdrawal_money);                                        //金额
+        TextView txt_withdrawal_status = ViewHolder.get(convertView, R.id.txt_withdrawal_status);                                      //状态
+        TextView txt_withdrawal_time = ViewHolder.get(convertView, R.id.txt_withdrawal_time);                                          //时间
 
         //简单处理 状态标识为 3 是成功 1是提现中 其他是失败
         if (list.get(position).getStatus()==3){
