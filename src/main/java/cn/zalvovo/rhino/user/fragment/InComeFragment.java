@@ -65,7 +65,7 @@ public class InComeFragment extends Fragment{
         acountController._reportAcount(countBehaviorEntry);
 
 
-        xListView = (XListView)mContentView.findViewById(R.id.list_income);
+        xListView = mContentView.findViewById(R.id.list_income);
         xListView.setXListViewListener(createXlistviewLIstener());
         incomeListAdapter = new IncomeListAdapter(getActivity());
         xListView.setAdapter(incomeListAdapter);

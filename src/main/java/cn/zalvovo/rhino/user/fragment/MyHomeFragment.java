@@ -159,29 +159,29 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void findview() {
-        mbtn_myhome_login = (Button)mContentView.findViewById(R.id.btn_myhome_login);
-        mbtn_myhome_register = (Button)mContentView.findViewById(R.id.btn_myhome_register);
-        mbtn_myhome_withdrawal = (Button)mContentView.findViewById(R.id.btn_myhome_withdrawal);
-        mrel_myhome_alreadylogin = (RelativeLayout)mContentView.findViewById(R.id.rel_myhome_alreadylogin);
-        mrel_myhome_unlogin= (RelativeLayout)mContentView.findViewById(R.id.rel_myhome_unlogin);
-        mcircleImageView = (CircleImageView)mContentView.findViewById(R.id.img_myhome_head);
-        mtxt_myhome_userid = (TextView)mContentView.findViewById(R.id.txt_myhome_userid);
-        mtxt_myhome_balance = (TextView)mContentView.findViewById(R.id.txt_myhome_balance);
-        mtxt_myhome_rebate = (TextView)mContentView.findViewById(R.id.txt_myhome_rebate);
-        mtxt_myhome_await = (TextView)mContentView.findViewById(R.id.txt_myhome_await);
+        mbtn_myhome_login = mContentView.findViewById(R.id.btn_myhome_login);
+        mbtn_myhome_register = mContentView.findViewById(R.id.btn_myhome_register);
+        mbtn_myhome_withdrawal = mContentView.findViewById(R.id.btn_myhome_withdrawal);
+        mrel_myhome_alreadylogin = mContentView.findViewById(R.id.rel_myhome_alreadylogin);
+        mrel_myhome_unlogin= mContentView.findViewById(R.id.rel_myhome_unlogin);
+        mcircleImageView = mContentView.findViewById(R.id.img_myhome_head);
+        mtxt_myhome_userid = mContentView.findViewById(R.id.txt_myhome_userid);
+        mtxt_myhome_balance = mContentView.findViewById(R.id.txt_myhome_balance);
+        mtxt_myhome_rebate = mContentView.findViewById(R.id.txt_myhome_rebate);
+        mtxt_myhome_await = mContentView.findViewById(R.id.txt_myhome_await);
 
 
         mbtn_myhome_login.setOnClickListener(this);
         mbtn_myhome_register.setOnClickListener(this);
         mbtn_myhome_withdrawal.setOnClickListener(this);
 
-        LinearLayout linder_myhome_orderlist = (LinearLayout)mContentView.findViewById(R.id.linder_myhome_orderlist);
-        LinearLayout linder_myhome_moneydetial = (LinearLayout)mContentView.findViewById(R.id.linder_myhome_moneydetial);
-        LinearLayout linder_myhome_messagecenter = (LinearLayout)mContentView.findViewById(R.id.linder_myhome_messagecenter);
-        LinearLayout linder_mysetting = (LinearLayout)mContentView.findViewById(R.id.linder_mysetting);
-        LinearLayout linder_contactservice = (LinearLayout)mContentView.findViewById(R.id.linder_contactservice);
-        LinearLayout linder_helpcenter =(LinearLayout)mContentView.findViewById(R.id.linder_helpcenter);
-        img_myhome_messageicon = (ImageView)mContentView.findViewById(R.id.img_myhome_messageicon);
+        LinearLayout linder_myhome_orderlist = mContentView.findViewById(R.id.linder_myhome_orderlist);
+        LinearLayout linder_myhome_moneydetial = mContentView.findViewById(R.id.linder_myhome_moneydetial);
+        LinearLayout linder_myhome_messagecenter = mContentView.findViewById(R.id.linder_myhome_messagecenter);
+        LinearLayout linder_mysetting = mContentView.findViewById(R.id.linder_mysetting);
+        LinearLayout linder_contactservice = mContentView.findViewById(R.id.linder_contactservice);
+        LinearLayout linder_helpcenter = mContentView.findViewById(R.id.linder_helpcenter);
+        img_myhome_messageicon = mContentView.findViewById(R.id.img_myhome_messageicon);
 
         linder_myhome_orderlist.setOnClickListener(this);
         linder_myhome_moneydetial.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class NoticeMessageFragment extends BaseFragment {
 	}
 
 	private void findview() {
-		xListView = (XListView) mContentView.findViewById(R.id.list_income);
+		xListView = mContentView.findViewById(R.id.list_income);
 		xListView.setXListViewListener(createXlistviewLIstener());
 		messageListAdapter = new MessageListAdapter();
 		xListView.setAdapter(messageListAdapter);

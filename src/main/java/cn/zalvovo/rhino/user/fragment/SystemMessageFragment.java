@@ -53,7 +53,7 @@ public class SystemMessageFragment extends BaseFragment {
 	}
 
 	private void findview() {
-		xListView = (XListView) mContentView.findViewById(R.id.list_income);
+		xListView = mContentView.findViewById(R.id.list_income);
 		xListView.setXListViewListener(createXlistviewLIstener());
 		sysMsgListAdapter = new SysMsgListAdapter(getActivity());
 		xListView.setAdapter(sysMsgListAdapter);

@@ -61,7 +61,7 @@ public class WithdrawalFragment extends Fragment{
 		CountBehaviorEntry behaviorEntry = new CountBehaviorEntry(getActivity(), 9, 2, "");
 		AcountController acountController = new AcountController();
 		acountController._reportAcount(behaviorEntry);
-		xListView = (XListView)mContentView.findViewById(R.id.list_income);
+		xListView = mContentView.findViewById(R.id.list_income);
 		xListView.setXListViewListener(createXlistviewLIstener());
 		withdrawalListAdapter = new WithdrawalListAdapter(getActivity());
 		xListView.setAdapter(withdrawalListAdapter);
