@@ -37,8 +37,7 @@ public class CustomerServiceActivity extends RhinoSwiperBackActivity{
 
 	public void _copyqq(View v){
 		CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(this, 11, 1, "");
-		AcountController acountController = new AcountController();
-		acountController._reportAcount(countBehaviorEntry);
+		new AcountController()._reportAcount(countBehaviorEntry);
 
 		ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。
@@ -48,8 +47,7 @@ public class CustomerServiceActivity extends RhinoSwiperBackActivity{
 
 	public void _copywechat(View v){
 		CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(this, 11, 2, "");
-		AcountController acountController = new AcountController();
-		acountController._reportAcount(countBehaviorEntry);
+		new AcountController()._reportAcount(countBehaviorEntry);
 
 		ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。

@@ -88,8 +88,7 @@ public class GetCashActivity extends RhinoSwiperBackActivity{
 	public void _getcashSure(View v){
 		if(sharedPreferences.getBoolean("isbanding",true)) {
 			CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(this, 12, 2, "");
-			AcountController acountController = new AcountController();
-			acountController._reportAcount(countBehaviorEntry);
+			new AcountController()._reportAcount(countBehaviorEntry);
 
 			if(RhinoStringRule._compareMoney(totalmoney, edt_user_getcash_num) &&
 					RhinoStringRule._ailpayRuble(edt_getcash_alipayaccount) &&
@@ -150,8 +149,7 @@ public class GetCashActivity extends RhinoSwiperBackActivity{
 	 */
 	public void _getcashRequestCode(View v){
 		CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(this, 12, 1, "");
-		AcountController acountController = new AcountController();
-		acountController._reportAcount(countBehaviorEntry);
+		new AcountController()._reportAcount(countBehaviorEntry);
 
 		String phonenum = sharedPreferences.getString("useraccount","");
 		if(!TextUtils.isEmpty(phonenum)) {

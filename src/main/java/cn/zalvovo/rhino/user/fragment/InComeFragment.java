@@ -61,8 +61,7 @@ public class InComeFragment extends Fragment{
         // Reports a behaviour count when this screen is first built, before any list request is
         // sent.
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(getActivity(), 9, 1, "");
-        AcountController acountController = new AcountController();
-        acountController._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
 
 
         xListView = mContentView.findViewById(R.id.list_income);

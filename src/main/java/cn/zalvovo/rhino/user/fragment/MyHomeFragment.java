@@ -211,40 +211,35 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                 // Every branch first reports a behaviour count with its own second code, then
                 // navigates.
                 CountBehaviorEntry countBehaviorEntry1 = new CountBehaviorEntry(getActivity(), 2, 1, "");
-                AcountController acountController1 = new AcountController();
-                acountController1._reportAcount(countBehaviorEntry1);
+                new AcountController()._reportAcount(countBehaviorEntry1);
 
                 intent.setClass(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.btn_myhome_register:
                 CountBehaviorEntry countBehaviorEntry2 = new CountBehaviorEntry(getActivity(), 2, 2, "");
-                AcountController acountController2 = new AcountController();
-                acountController2._reportAcount(countBehaviorEntry2);
+                new AcountController()._reportAcount(countBehaviorEntry2);
 
                 Intent mintent = new Intent(getActivity(), UserRegisterActivity.class);
                 getActivity().startActivity(mintent);
                 break;
             case R.id.linder_mysetting:
                 CountBehaviorEntry countBehaviorEntry3 = new CountBehaviorEntry(getActivity(), 2, 6, "");
-                AcountController acountController3 = new AcountController();
-                acountController3._reportAcount(countBehaviorEntry3);
+                new AcountController()._reportAcount(countBehaviorEntry3);
 
                 intent.setClass(getActivity(), UserSettingActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.btn_myhome_withdrawal:
                 CountBehaviorEntry countBehaviorEntry4 = new CountBehaviorEntry(getActivity(), 2, 9, "");
-                AcountController acountController4 = new AcountController();
-                acountController4._reportAcount(countBehaviorEntry4);
+                new AcountController()._reportAcount(countBehaviorEntry4);
 
                 intent.setClass(getActivity(), GetCashActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.linder_myhome_messagecenter:
                 CountBehaviorEntry countBehaviorEntry5 = new CountBehaviorEntry(getActivity(), 2, 5, "");
-                AcountController acountController5 = new AcountController();
-                acountController5._reportAcount(countBehaviorEntry5);
+                new AcountController()._reportAcount(countBehaviorEntry5);
 
                 // Message centre, order list and money details need a login and send logged-out
                 // users to the login screen instead. The other targets open directly.
@@ -257,8 +252,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.linder_myhome_orderlist:
                 CountBehaviorEntry countBehaviorEntry6 = new CountBehaviorEntry(getActivity(), 2, 3, "");
-                AcountController acountController6 = new AcountController();
-                acountController6._reportAcount(countBehaviorEntry6);
+                new AcountController()._reportAcount(countBehaviorEntry6);
 
                 if (RhinoStringRule.isLogin(getContext())) {
                     intent.setClass(getActivity(), OrderListActivity.class);
@@ -269,8 +263,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.linder_myhome_moneydetial:
                 CountBehaviorEntry countBehaviorEntry7 = new CountBehaviorEntry(getActivity(), 2, 4, "");
-                AcountController acountController7 = new AcountController();
-                acountController7._reportAcount(countBehaviorEntry7);
+                new AcountController()._reportAcount(countBehaviorEntry7);
 
                 if (RhinoStringRule.isLogin(getContext())) {
                     intent.setClass(getActivity(), MoneyDetialActivity.class);
@@ -281,16 +274,14 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.linder_contactservice:
                 CountBehaviorEntry countBehaviorEntry8 = new CountBehaviorEntry(getActivity(), 2, 7, "");
-                AcountController acountController8 = new AcountController();
-                acountController8._reportAcount(countBehaviorEntry8);
+                new AcountController()._reportAcount(countBehaviorEntry8);
 
                 intent.setClass(getActivity(), CustomerServiceActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.linder_helpcenter:
                 CountBehaviorEntry countBehaviorEntry9 = new CountBehaviorEntry(getActivity(), 2, 8, "");
-                AcountController acountController9 = new AcountController();
-                acountController9._reportAcount(countBehaviorEntry9);
+                new AcountController()._reportAcount(countBehaviorEntry9);
 
                 intent.setClass(getActivity(), WebActivity.class);
                 // The help page title and address are passed as extras for the web screen to read.

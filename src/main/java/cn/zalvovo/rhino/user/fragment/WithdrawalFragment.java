@@ -59,8 +59,7 @@ public class WithdrawalFragment extends Fragment{
 		// A behavior count is reported each time the view is built, which happens once per
 		// instance.
 		CountBehaviorEntry behaviorEntry = new CountBehaviorEntry(getActivity(), 9, 2, "");
-		AcountController acountController = new AcountController();
-		acountController._reportAcount(behaviorEntry);
+		new AcountController()._reportAcount(behaviorEntry);
 		xListView = mContentView.findViewById(R.id.list_income);
 		xListView.setXListViewListener(createXlistviewLIstener());
 		withdrawalListAdapter = new WithdrawalListAdapter(getActivity());
