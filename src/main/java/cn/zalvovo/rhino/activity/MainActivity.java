@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity {
             Intent intent = new Intent();
             if (!RhinoStringRule.isLogin(this)) {
                 intent.setClass(this, UserLoginActivity.class);
-                intent.putExtra("fromjpush", (boolean) getIntent().getBooleanExtra("fromjpush", false));
+                intent.putExtra("fromjpush", getIntent().getBooleanExtra("fromjpush", false));
             } else {
                 intent.setClass(this, MessageFragmentAcivity.class);
             }

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
                                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                 //推送
                                 if (getIntent().getBooleanExtra("fromjpush", false)) {
-                                    intent.putExtra("fromjpush", (boolean) getIntent().getBooleanExtra("fromjpush", false));
+                                    intent.putExtra("fromjpush", getIntent().getBooleanExtra("fromjpush", false));
                                 }
                                 //跳转时不显示切换动画
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
