@@ -14,6 +14,7 @@ import sydelio.sydelio.volley.FalconTask;
 import sydelio.sydelio.volley.FalconVolley;
 import sydelio.sydelio.volley.falcon.CommEntity;
 import sydelio.sydelio.volley.falcon.ConfigModel;
+import sydelio.sydelio.volley.falcon.Configuration;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 import sydelio.sydelio.volley.falcon.FalconShell;
 
@@ -93,7 +94,7 @@ public class RhinoSessionInvalidManager<T> {
             l.setResponseModel(new ResponeReplyModel());
 
             sessionTask = new FalconTask(l, b);
-            new FalconVolley(context).startFalconRequest("http://server.example/", sessionTask, null);
+            new FalconVolley(context).startFalconRequest(Configuration.Protocol.SERVER_URL, sessionTask, null);
 
         }
     }
