@@ -88,12 +88,12 @@ public class RhinoSessionInvalidManager<T> {
         } else {
 
             // 重放缓存的session请求数据
-            byte[] b = Base64.decode(sessionStr.getBytes(), Base64.DEFAULT);
-            FalconResponseListener l = getSessionListener();
+            byte[] sessionRequest = Base64.decode(sessionStr.getBytes(), Base64.DEFAULT);
+            FalconResponseListener sessionListener = getSessionListener();
 
-            l.setResponseModel(new ResponeReplyModel());
+            sessionListener.setResponseModel(new ResponeReplyModel());
 
-            sessionTask = new FalconTask(l, b);
+            sessionTask = new FalconTask(sessionListener, sessionRequest);
             new FalconVolley(context).startFalconRequest(Configuration.Protocol.SERVER_URL, sessionTask, null);
 
         }
@@ -102,9 +102,9 @@ public class RhinoSessionInvalidManager<T> {
 
     private FalconResponseListener getSessionListener() {
 
-        FalconResponseListener<InitializeEntry> data = new FalconResponseListener<InitializeEntry>() {
+        return new FalconResponseListener<InitializeEntry>() {
             @Override
-            public void onResponseSuccess(InitializeEntry initializeEntry, int i, String s) {
+            public void onResponseSuccess(InitializeEntry initializeEntry, int code, String msg) {
 
                 if (initializeEntry != null) {
 
@@ -124,8 +124,6 @@ public class RhinoSessionInvalidManager<T> {
                 CURRENT++;
             }
         };
-
-        return data;
     }
 
 }
