@@ -32,7 +32,7 @@ public class RhinoSessionInvalidManager<T> {
     private FalconResponseListener<T> listener;
     private FalconTask sessionTask = null;
     private int REQUESTMAX = 3;
-    private int CURRENT = 0;
+    private int failCount = 0;
     private RhinoSessionInvalidManager() {
 
     }
@@ -68,7 +68,7 @@ public class RhinoSessionInvalidManager<T> {
 
     public void _startLastRequest() {
 
-        if (CURRENT>REQUESTMAX){
+        if (failCount>REQUESTMAX){
 
             return;
         }
@@ -108,7 +108,7 @@ public class RhinoSessionInvalidManager<T> {
 
                 if (initializeEntry != null) {
 
-                    CURRENT=0;
+                    failCount=0;
                     CacheDataManager.getInstance().setSessionId(initializeEntry.session);
                     ((RequestHeadModel) lastRequestHeadModel).session = CacheDataManager.getInstance().getSessionId();
 
@@ -121,7 +121,7 @@ public class RhinoSessionInvalidManager<T> {
             @Override
             public void onFail(Object o) {
                 super.onFail(o);
-                CURRENT++;
+                failCount++;
             }
         };
     }
