@@ -57,10 +57,10 @@ public class RequestHeadModel extends ConfigModel {
             e.printStackTrace();
         }
 
-        String m = MD5Util.MD5(body);
+        String md5 = MD5Util.MD5(body);
 
         // 校验码取压缩后包体MD5中从随机起点开始的4位
-        this.checkCode = m.subSequence(checkCodestart, checkCodestart + 4).toString();
+        this.checkCode = md5.subSequence(checkCodestart, checkCodestart + 4).toString();
         this.bodyLength = (short) body.length;
         this.encryptMode = (byte) encryptMode;
         this.reserve = StringUtil.getRandomString(20, false);

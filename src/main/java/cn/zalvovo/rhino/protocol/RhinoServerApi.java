@@ -347,8 +347,8 @@ public class RhinoServerApi {
             model.session = CacheDataManager.getInstance().getSessionId();
         }
         model.checkCodestart = ByteUtil.getRandomByte(28);
-        String subStart = MD5Util.MD5(body);
-        model.checkCode = subStart.subSequence(model.checkCodestart, model.checkCodestart + 4).toString();
+        String md5 = MD5Util.MD5(body);
+        model.checkCode = md5.subSequence(model.checkCodestart, model.checkCodestart + 4).toString();
         model.bodyLength = body != null ? (short) body.length : 0;
         model.reserve = StringUtil.getRandomString(20, false);
     }
