@@ -60,113 +60,113 @@ public class RhinoServerApi {
     private static RequestHeadModel model = FalconCommShell.getmModel();
 
 
-    public static void InitializationSession(Context cxt, FalconResponseListener<InitializeEntry> list) throws Exception {
+    public static void InitializationSession(Context cxt, FalconResponseListener<InitializeEntry> listener) throws Exception {
         InitializeEntry entry = new InitializeEntry(cxt);
         model.actionId = 1000;//初始化会话，分配sessionid
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void PostCode(GetCheckSumEntry entry, FalconResponseListener<List<Object>> list) throws Exception {
+    public static void PostCode(GetCheckSumEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {
         model.actionId = 2001;//发送验证码
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void VerifyCode(GetCheckSumEntry entry, FalconResponseListener<ResponseCode> list) throws Exception {
+    public static void VerifyCode(GetCheckSumEntry entry, FalconResponseListener<ResponseCode> listener) throws Exception {
         model.actionId = 2002;//校验验证码
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     /**
      * [2000] 注册用户
      *
      * @param entry
-     * @param list
+     * @param listener
      * @throws Exception
      */
-    public static void UserRegister(UserRegisterEntry entry, FalconResponseListener<UserEntry> list) throws Exception {
+    public static void UserRegister(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2000;//注册用户
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     /**
      * 用户登录
      *
      * @param entry
-     * @param list
+     * @param listener
      * @throws Exception
      */
-    public static void UserLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> list) throws Exception {
+    public static void UserLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2003;//用户登陆
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void AutomaticLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> list) throws Exception {
+    public static void AutomaticLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2004;//自动登陆
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void BindThirdParty(ThirdPartyRntry entry, FalconResponseListener<UserEntry> list) throws Exception {
+    public static void BindThirdParty(ThirdPartyRntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2005;//绑定第三方账号
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void ThirdPartyLogin(ThirdPartyRntry entry, FalconResponseListener<UserEntry> list) throws Exception {
+    public static void ThirdPartyLogin(ThirdPartyRntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2006;//第三方登陆
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void OutLogin(ThirdPartyRntry entry, FalconResponseListener<List<Object>> list) throws Exception {
+    public static void OutLogin(ThirdPartyRntry entry, FalconResponseListener<List<Object>> listener) throws Exception {
         model.actionId = 2007;//退出登录
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void _getHomeModules(FalconResponseListener<ResponseHomeModule> list) throws Exception {
+    public static void _getHomeModules(FalconResponseListener<ResponseHomeModule> listener) throws Exception {
         RequestEmptyEntity entity = new RequestEmptyEntity();
         model.actionId = 3000;//获取一级频道/主页模块
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
-    public static void _getGoodsUrl(String keyWords, FalconResponseListener<ResponseGoodsUrl> list) throws Exception {
+    public static void _getGoodsUrl(String keyWords, FalconResponseListener<ResponseGoodsUrl> listener) throws Exception {
         RequestGoodsUrl entity = new RequestGoodsUrl();
         entity.keyWord = keyWords;
         model.actionId = 3001;//获取商品链接
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
-    public static void _getTestModules(RebateOrdersEntry entity, FalconResponseListener<ResponseHomeModule> list) throws Exception {
+    public static void _getTestModules(RebateOrdersEntry entity, FalconResponseListener<ResponseHomeModule> listener) throws Exception {
         model.actionId = 3002;
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
-    public static RequestInterceptInfoEntity _reportInterceptOrderInfo(RequestInterceptInfoEntity entity, FalconResponseListener<ResponseEmptyEntity> list) throws Exception {
+    public static RequestInterceptInfoEntity _reportInterceptOrderInfo(RequestInterceptInfoEntity entity, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1009;//上报拦截的订单信息
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
         return entity;
     }
 
@@ -174,148 +174,148 @@ public class RhinoServerApi {
      * 上报匹配的  url
      *
      * @param entry
-     * @param list
+     * @param listener
      */
-    public static void _reportMatchUrl(final RequestMatchResultEntry entry, FalconResponseListener<ResponseEmptyEntity> list) throws Exception {
+    public static void _reportMatchUrl(final RequestMatchResultEntry entry, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1006;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void _getHighCommissionProduct(final RequestHighCommissionProduct entity, FalconResponseListener<ResponseHighCommissionProduct> list) throws Exception {
+    public static void _getHighCommissionProduct(final RequestHighCommissionProduct entity, FalconResponseListener<ResponseHighCommissionProduct> listener) throws Exception {
         model.actionId = 3005;//获取高佣商品
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
-    public static void _reportCartOrdersInfo(RequestReportCartOrders entity, FalconResponseListener<ResponseEmptyEntity> list) throws Exception {
+    public static void _reportCartOrdersInfo(RequestReportCartOrders entity, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1007;//上报购物车订单信息
         model.encryptMode = 2;
         autoBuildMode(entity);
-        FalconShell.post(model, new ResponeReplyModel(), entity, list);
+        FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
-    public static void ModifyPwd(UserRegisterEntry entry, FalconResponseListener<UserEntry> list) throws Exception {  //修改密码
+    public static void ModifyPwd(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //修改密码
         model.actionId = 2008;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void getUserInfo(UserRegisterEntry entry, FalconResponseListener<UserEntry> list) throws Exception {  //获取用户信息
+    public static void getUserInfo(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //获取用户信息
         model.actionId = 2009;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestRateOrders(RebateOrdersEntry entry, FalconResponseListener<RebateOrdersList> list) throws Exception {  //获取返利订单数据
+    public static void requestRateOrders(RebateOrdersEntry entry, FalconResponseListener<RebateOrdersList> listener) throws Exception {  //获取返利订单数据
         model.actionId = 2010;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestInComeList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> list) throws Exception {  //获取收入列表
+    public static void requestInComeList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> listener) throws Exception {  //获取收入列表
         model.actionId = 2011;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestWithdrawalList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> list) throws Exception {  //获取提现列表
+    public static void requestWithdrawalList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> listener) throws Exception {  //获取提现列表
         model.actionId = 2012;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestGetCash(GetCashEntry entry, FalconResponseListener<UserEntry> list) throws Exception {  //获取提现
+    public static void requestGetCash(GetCashEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //获取提现
         model.actionId = 2013;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestGoodsList(GoodsListRequestEntry entry,FalconResponseListener<GoodsResponseEntry> list)throws Exception{//获取商品列表
+    public static void requestGoodsList(GoodsListRequestEntry entry,FalconResponseListener<GoodsResponseEntry> listener)throws Exception{//获取商品列表
         model.actionId = 3003;//获取商品列表
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestSeacrchGoodsList(SearchResponseEntry entry,FalconResponseListener<GoodsResponseEntry> list)throws Exception{//搜索商品
+    public static void requestSeacrchGoodsList(SearchResponseEntry entry,FalconResponseListener<GoodsResponseEntry> listener)throws Exception{//搜索商品
         model.actionId = 3006;//获取搜索列表
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestMessageList(RebateOrdersEntry entry, FalconResponseListener<List<MessageListEntry>> list) throws Exception {  //获取消息列表
+    public static void requestMessageList(RebateOrdersEntry entry, FalconResponseListener<List<MessageListEntry>> listener) throws Exception {  //获取消息列表
         model.actionId = 5000;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void requestTailactivity(FalconResponseListener<NewParty> list)throws Exception{//产生特别活动
+    public static void requestTailactivity(FalconResponseListener<NewParty> listener)throws Exception{//产生特别活动
         RequestEmptyEntity entry = new RequestEmptyEntity();
         model.actionId =3004;
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void shopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> list)throws Exception{//获取店铺数据
+    public static void shopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> listener)throws Exception{//获取店铺数据
         model.actionId =3007;
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void searchShopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> list)throws Exception{//店铺搜索
+    public static void searchShopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> listener)throws Exception{//店铺搜索
         model.actionId =3008;
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void registerjpushid(JPushRegisterEntry entry, FalconResponseListener<List<Object>> list) throws Exception {  //注册推送id
+    public static void registerjpushid(JPushRegisterEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {  //注册推送id
         model.actionId = 5001;
         model.encryptMode = 2;
         autoBuildMode(entry);
-        FalconShell.post(model, new ResponeReplyModel(), entry, list);
+        FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
-    public static void reportactionacount(CountBehaviorEntry entry, FalconResponseListener<List<Object>> list) throws Exception {  //上报行为统计
+    public static void reportactionacount(CountBehaviorEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {  //上报行为统计
         model.actionId = 4000;
         model.encryptMode = 1;
         autoBuildMode(entry);
-        FalconShell.post("http://statistics.rebate-app.example/", model, new ResponeReplyModel(), entry.toJsonStr().getBytes(), list);//上报行为
+        FalconShell.post("http://statistics.rebate-app.example/", model, new ResponeReplyModel(), entry.toJsonStr().getBytes(), listener);//上报行为
     }
 
-    public static void requestBannerPost(FalconResponseListener<ResponseHome> list)throws Exception{//获取首页数据
+    public static void requestBannerPost(FalconResponseListener<ResponseHome> listener)throws Exception{//获取首页数据
         RequestEmptyEntity entity = new RequestEmptyEntity();
         model.actionId =6000;
         model.encryptMode = 2;//gzip压缩
         autoBuildMode(entity);
-        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), list);
+        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
 
-    public static void requestHotsGoods(RequestHotsGoods entity,FalconResponseListener<ResponseHotGoods> list)throws Exception{//获取热门数据
+    public static void requestHotsGoods(RequestHotsGoods entity,FalconResponseListener<ResponseHotGoods> listener)throws Exception{//获取热门数据
         model.actionId = 6001;
         model.encryptMode =2;
         autoBuildMode(entity);
-        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), list);
+        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
 
-    public static void requestGoodsListNew(RequestGoodsList entity,FalconResponseListener<ResponseGoodsList> list)throws Exception{//热门单品
+    public static void requestGoodsListNew(RequestGoodsList entity,FalconResponseListener<ResponseGoodsList> listener)throws Exception{//热门单品
         model.actionId = 6002;
         model.encryptMode =2;
         autoBuildMode(entity);
-        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), list);
+        FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
 
 
