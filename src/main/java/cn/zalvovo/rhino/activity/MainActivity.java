@@ -193,15 +193,15 @@ public class MainActivity extends FragmentActivity {
             // Without a poster response, mNewParty stays null and no popup is shown.
             RhinoServerApi.requestTailactivity(new FalconResponseListener<NewParty>() {
                 @Override
-                public void onResponseSuccess(final NewParty commodity, int status, String errormsg) {
-                    if (commodity != null) {
+                public void onResponseSuccess(final NewParty party, int status, String errormsg) {
+                    if (party != null) {
 
                         //ImageRequest():第三个和第四个参数，分别用于指定允许图片最大的宽度和高度，如果指定的网络图片的宽度或高度大于这里的最大值，则会对图片进行压缩，指定成0的话就表示不管图片有多大，都不会进行压缩
                         //Bitmap.Config.RGB_565:表示图片展示的质量
-                        mNewParty = commodity;
+                        mNewParty = party;
                         // The app's shared queue, as RhinoImageLoader uses for images.
-                        RequestQueue mQueue = FalconRequestManager.getInstance().initRequestQueue(getApplicationContext());
-                        ImageRequest imageRequest = new ImageRequest(commodity.getPoster(),
+                        RequestQueue queue = FalconRequestManager.getInstance().initRequestQueue(getApplicationContext());
+                        ImageRequest imageRequest = new ImageRequest(party.getPoster(),
                                 new Response.Listener<Bitmap>() {
                                     @Override
                                     public void onResponse(Bitmap response) {
@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity {
                             }
                         });
                         //将请求加入队列
-                        mQueue.add(imageRequest);
+                        queue.add(imageRequest);
                     }
                 }
             });
