@@ -44,11 +44,11 @@ public class SplashActivity extends Activity {
                 try {
                     RhinoServerApi.InitializationSession(SplashActivity.this, new FalconResponseListener<InitializeEntry>() {
                         @Override
-                        public void onResponseSuccess(InitializeEntry mEntry, int record_count, String msg) {
-                            if (mEntry != null) {
+                        public void onResponseSuccess(InitializeEntry entry, int record_count, String msg) {
+                            if (entry != null) {
                                 // The session id must be stored before MainActivity starts; its
                                 // popup link uses it.
-                                CacheDataManager.getInstance().setSessionId(mEntry.session);
+                                CacheDataManager.getInstance().setSessionId(entry.session);
                                 //实例化Intent
                                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                 //推送
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
                                 try {
                                     // A failed write of the domain list is logged and does not
                                     // stop the launch.
-                                    CacheUtils.writeObject("cache_match_file", mEntry.domains_list);
+                                    CacheUtils.writeObject("cache_match_file", entry.domains_list);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
