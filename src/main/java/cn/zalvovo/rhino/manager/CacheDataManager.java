@@ -64,11 +64,11 @@ public class CacheDataManager {
         return sessionId;
     }
 
-    public void setSessionId(String s) {
+    public void setSessionId(String sessionId) {
 
-        CacheUtils.writeFile("sessionId",s);
+        CacheUtils.writeFile("sessionId",sessionId);
 
-        sessionId = s;
+        this.sessionId = sessionId;
 
     }
 
