@@ -71,7 +71,7 @@ public class RhinoApplication extends Application {
 
     public static void initCachePath() {
         //按系统版本获取缓存目录,失败时使用默认路径
-        if (Build.VERSION.SDK_INT > 7) {//froyo及以上版本的系统
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {//froyo及以上版本的系统
             try {
                 //Android/data/pkName/cache
                 SYSTEM_SDCARDPATH = context.getExternalCacheDir().getAbsolutePath() + "/";
