@@ -49,6 +49,7 @@ import sydelio.sydelio.utils.ByteUtil;
 import sydelio.sydelio.utils.MD5Util;
 import sydelio.sydelio.utils.RSAProvider;
 import sydelio.sydelio.volley.falcon.CommEntity;
+import sydelio.sydelio.volley.falcon.FalconCipher;
 import sydelio.sydelio.volley.falcon.FalconResponseListener;
 import sydelio.sydelio.volley.falcon.FalconShell;
 
@@ -63,21 +64,21 @@ public class RhinoServerApi {
     public static void InitializationSession(Context cxt, FalconResponseListener<InitializeEntry> listener) throws Exception {
         InitializeEntry entry = new InitializeEntry(cxt);
         model.actionId = 1000;//初始化会话，分配sessionid
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void PostCode(GetCheckSumEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {
         model.actionId = 2001;//发送验证码
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void VerifyCode(GetCheckSumEntry entry, FalconResponseListener<ResponseCode> listener) throws Exception {
         model.actionId = 2002;//校验验证码
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
@@ -91,7 +92,7 @@ public class RhinoServerApi {
      */
     public static void UserRegister(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2000;//注册用户
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
@@ -105,35 +106,35 @@ public class RhinoServerApi {
      */
     public static void UserLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2003;//用户登陆
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void AutomaticLogin(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2004;//自动登陆
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void BindThirdParty(ThirdPartyRntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2005;//绑定第三方账号
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void ThirdPartyLogin(ThirdPartyRntry entry, FalconResponseListener<UserEntry> listener) throws Exception {
         model.actionId = 2006;//第三方登陆
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void OutLogin(ThirdPartyRntry entry, FalconResponseListener<List<Object>> listener) throws Exception {
         model.actionId = 2007;//退出登录
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
@@ -141,7 +142,7 @@ public class RhinoServerApi {
     public static void _getHomeModules(FalconResponseListener<ResponseHomeModule> listener) throws Exception {
         RequestEmptyEntity entity = new RequestEmptyEntity();
         model.actionId = 3000;//获取一级频道/主页模块
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
@@ -150,21 +151,21 @@ public class RhinoServerApi {
         RequestGoodsUrl entity = new RequestGoodsUrl();
         entity.keyWord = keyWords;
         model.actionId = 3001;//获取商品链接
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
     public static void _getTestModules(RebateOrdersEntry entity, FalconResponseListener<ResponseHomeModule> listener) throws Exception {
         model.actionId = 3002;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
     public static RequestInterceptInfoEntity _reportInterceptOrderInfo(RequestInterceptInfoEntity entity, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1009;//上报拦截的订单信息
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
         return entity;
@@ -178,84 +179,84 @@ public class RhinoServerApi {
      */
     public static void _reportMatchUrl(final RequestMatchResultEntry entry, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1006;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void _getHighCommissionProduct(final RequestHighCommissionProduct entity, FalconResponseListener<ResponseHighCommissionProduct> listener) throws Exception {
         model.actionId = 3005;//获取高佣商品
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
     public static void _reportCartOrdersInfo(RequestReportCartOrders entity, FalconResponseListener<ResponseEmptyEntity> listener) throws Exception {
         model.actionId = 1007;//上报购物车订单信息
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post(model, new ResponeReplyModel(), entity, listener);
     }
 
     public static void ModifyPwd(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //修改密码
         model.actionId = 2008;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void getUserInfo(UserRegisterEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //获取用户信息
         model.actionId = 2009;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestRateOrders(RebateOrdersEntry entry, FalconResponseListener<RebateOrdersList> listener) throws Exception {  //获取返利订单数据
         model.actionId = 2010;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestInComeList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> listener) throws Exception {  //获取收入列表
         model.actionId = 2011;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestWithdrawalList(RebateOrdersEntry entry, FalconResponseListener<InComeEntry> listener) throws Exception {  //获取提现列表
         model.actionId = 2012;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestGetCash(GetCashEntry entry, FalconResponseListener<UserEntry> listener) throws Exception {  //获取提现
         model.actionId = 2013;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestGoodsList(GoodsListRequestEntry entry,FalconResponseListener<GoodsResponseEntry> listener)throws Exception{//获取商品列表
         model.actionId = 3003;//获取商品列表
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestSeacrchGoodsList(SearchResponseEntry entry,FalconResponseListener<GoodsResponseEntry> listener)throws Exception{//搜索商品
         model.actionId = 3006;//获取搜索列表
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void requestMessageList(RebateOrdersEntry entry, FalconResponseListener<List<MessageListEntry>> listener) throws Exception {  //获取消息列表
         model.actionId = 5000;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
@@ -263,35 +264,35 @@ public class RhinoServerApi {
     public static void requestTailactivity(FalconResponseListener<NewParty> listener)throws Exception{//产生特别活动
         RequestEmptyEntity entry = new RequestEmptyEntity();
         model.actionId =3004;
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void shopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> listener)throws Exception{//获取店铺数据
         model.actionId =3007;
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void searchShopsRequest(ShopsRequestEntry entry,FalconResponseListener<ShopsResponseEntry> listener)throws Exception{//店铺搜索
         model.actionId =3008;
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void registerjpushid(JPushRegisterEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {  //注册推送id
         model.actionId = 5001;
-        model.encryptMode = 2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entry);
         FalconShell.post(model, new ResponeReplyModel(), entry, listener);
     }
 
     public static void reportactionacount(CountBehaviorEntry entry, FalconResponseListener<List<Object>> listener) throws Exception {  //上报行为统计
         model.actionId = 4000;
-        model.encryptMode = 1;
+        model.encryptMode = FalconCipher.BASE.cipherModel;
         autoBuildMode(entry);
         FalconShell.post("http://statistics.rebate-app.example/", model, new ResponeReplyModel(), entry.toJsonStr().getBytes(), listener);//上报行为
     }
@@ -299,21 +300,21 @@ public class RhinoServerApi {
     public static void requestBannerPost(FalconResponseListener<ResponseHome> listener)throws Exception{//获取首页数据
         RequestEmptyEntity entity = new RequestEmptyEntity();
         model.actionId =6000;
-        model.encryptMode = 2;//gzip压缩
+        model.encryptMode = FalconCipher.GZIP.cipherModel;//gzip压缩
         autoBuildMode(entity);
         FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
 
     public static void requestHotsGoods(RequestHotsGoods entity,FalconResponseListener<ResponseHotGoods> listener)throws Exception{//获取热门数据
         model.actionId = 6001;
-        model.encryptMode =2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
 
     public static void requestGoodsListNew(RequestGoodsList entity,FalconResponseListener<ResponseGoodsList> listener)throws Exception{//热门单品
         model.actionId = 6002;
-        model.encryptMode =2;
+        model.encryptMode = FalconCipher.GZIP.cipherModel;
         autoBuildMode(entity);
         FalconShell.post("http://api.rebate-app.example/",model, new ResponeReplyModel(),entity.toJsonStr().getBytes(), listener);
     }
@@ -328,15 +329,15 @@ public class RhinoServerApi {
             throw new NullPointerException("not found entity");
         }
         byte[] body = null;
-        if (model.encryptMode == 2) {
+        if (model.encryptMode == FalconCipher.GZIP.cipherModel) {
             try {
                 body = GZipUtil.compress(entity.toJsonStr().getBytes());
             } catch (final IOException e) {
                 e.printStackTrace();
             }
-        }else if(model.encryptMode==9){
+        }else if(model.encryptMode == FalconCipher.RSA.cipherModel){
             body = RSAProvider.encrypt(entity.toJsonStr().getBytes(),publickey);
-        }else if(model.encryptMode ==1){
+        }else if(model.encryptMode == FalconCipher.BASE.cipherModel){
             body =Base64.encode(entity.toJsonStr().getBytes(),Base64.NO_WRAP);
         }
 
