@@ -127,10 +127,10 @@ public class HomeFragment extends Fragment {
 					}
 
 					@Override
-					public void elseThing(int alpha) {
+					public void onScrollDistance(int distance) {
 						mBind.searchLL
 								.setAlpha(RhinoUtils._getSearchLayoutAlpha(
-										getContext(), alpha));
+										getContext(), distance));
 					}
 				}));
 

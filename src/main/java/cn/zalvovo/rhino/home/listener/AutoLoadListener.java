@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * 列表滚动监听：滚动停在最后一项时回调execute加载更多；滚动时用elseThing报告距顶部的像素距离。
+ * 列表滚动监听：滚动停在最后一项时回调execute加载更多；滚动时用onScrollDistance报告距顶部的像素距离。
  */
 public class AutoLoadListener implements AbsListView.OnScrollListener {
 
     public interface AutoLoadCallBack {
         void execute(String url);
 
-        void elseThing(int alpha);
+        void onScrollDistance(int distance);
     }
 
     private final AutoLoadCallBack mCallback;
@@ -34,6 +34,6 @@ public class AutoLoadListener implements AbsListView.OnScrollListener {
         if (first == null) {
             return;
         }
-        mCallback.elseThing(firstVisibleItem == 0 ? -first.getTop() : Integer.MAX_VALUE);
+        mCallback.onScrollDistance(firstVisibleItem == 0 ? -first.getTop() : Integer.MAX_VALUE);
     }
 }
