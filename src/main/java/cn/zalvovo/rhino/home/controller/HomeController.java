@@ -121,12 +121,12 @@ public class HomeController extends BaseController {
                     // the list is left untouched.
                     if (responseHotGoods != null && responseHotGoods.goods_list != null && responseHotGoods.goods_list.size() > 0) {
                         if (gridView.getAdapter() == null && goods_list.size() == 0) {
-                            goods_list.addAll(reload(responseHotGoods.goods_list));
+                            goods_list.addAll(removeEmptyCampaignUrls(responseHotGoods.goods_list));
                             gridView.setAdapter(new HotGoodsAdapter(ctx, goods_list));
                         } else {
                             CustomGridView.HeaderViewGridAdapter headerViewGridAdapter = (CustomGridView.HeaderViewGridAdapter) gridView.getAdapter();
-                            // Like the first page, appended pages pass through reload.
-                            goods_list.addAll(reload(responseHotGoods.goods_list));
+                            // Appended pages are filtered the same way as the first page.
+                            goods_list.addAll(removeEmptyCampaignUrls(responseHotGoods.goods_list));
                             headerViewGridAdapter.notifyDataSetChanged();
                         }
 
@@ -155,7 +155,7 @@ public class HomeController extends BaseController {
      * Removes, in place, the entries whose campagin_url equals the empty string, and returns the
      * same list. Null urls are kept. The list must support Iterator.remove.
      */
-    public List<ResponseHotGoodsEntry> reload(List<ResponseHotGoodsEntry> responseHotGoodsEntries) {
+    public List<ResponseHotGoodsEntry> removeEmptyCampaignUrls(List<ResponseHotGoodsEntry> responseHotGoodsEntries) {
         Iterator<ResponseHotGoodsEntry> entryIterator = responseHotGoodsEntries.iterator();
         while (entryIterator.hasNext()) {
             if ("".equals(entryIterator.next().campagin_url)) {

@@ -72,16 +72,15 @@ public class GoodsListForSpecialFragment extends BaseFragment {
      * Drops every entry whose campaign link is exactly the empty string, editing the given list in
      * place and returning that same list. A null link is kept.
      */
-    public List<GoodsEntry> reloadlist(List<GoodsEntry> goods_list) {
-        List<GoodsEntry> list = goods_list;
-        Iterator<GoodsEntry> iterator = list.iterator();
+    public List<GoodsEntry> removeEmptyCampaignUrls(List<GoodsEntry> goods_list) {
+        Iterator<GoodsEntry> iterator = goods_list.iterator();
         while (iterator.hasNext()) {
             if ("".equals(iterator.next().getCampagin_url())) {
                 iterator.remove();
             }
         }
 
-        return list;
+        return goods_list;
     }
 
     private void findview() {
@@ -216,7 +215,7 @@ public class GoodsListForSpecialFragment extends BaseFragment {
                             isLoading = false;
 
                             if (goodsResponseEntry != null) {
-                                mmorelist = reloadlist(goodsResponseEntry.getGoods_list());
+                                mmorelist = removeEmptyCampaignUrls(goodsResponseEntry.getGoods_list());
                                 mTotal = goodsResponseEntry.getTotal();
                                 xListView.setPullRefreshEnable(true);
                                 // currentRStatu 1 marks a pending refresh and currentMStatu 2 a
@@ -314,7 +313,7 @@ public class GoodsListForSpecialFragment extends BaseFragment {
                             if (goodsResponseEntry != null) {
                                 // mlist is replaced by the filtered response list itself, so later
                                 // appends change that list.
-                                mlist = reloadlist(goodsResponseEntry.getGoods_list());
+                                mlist = removeEmptyCampaignUrls(goodsResponseEntry.getGoods_list());
                                 goodsListAdapter.setData(mlist);
                                 mTotal = goodsResponseEntry.getTotal();
 
