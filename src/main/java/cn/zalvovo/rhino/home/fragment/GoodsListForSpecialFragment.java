@@ -201,14 +201,14 @@ public class GoodsListForSpecialFragment extends BaseFragment {
         isLoading = true;
         xListView.setPullEnable(false);
         xListView.setPullRefreshEnable(false);
-        RequestGoodsList requestHotsGoods = new RequestGoodsList();
-        requestHotsGoods.setSpecial_id(sectionid);
-        requestHotsGoods.setChild_id(cid);
-        requestHotsGoods.setResource_type(specialtype);
-        requestHotsGoods.setPage_size(10);
-        requestHotsGoods.setStart_num(mCount);
+        RequestGoodsList requestGoodsList = new RequestGoodsList();
+        requestGoodsList.setSpecial_id(sectionid);
+        requestGoodsList.setChild_id(cid);
+        requestGoodsList.setResource_type(specialtype);
+        requestGoodsList.setPage_size(10);
+        requestGoodsList.setStart_num(mCount);
         try {
-            RhinoServerApi.requestGoodsListNew(requestHotsGoods, new FalconResponseListener<ResponseGoodsList>() {
+            RhinoServerApi.requestGoodsListNew(requestGoodsList, new FalconResponseListener<ResponseGoodsList>() {
 
                         @Override
                         public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String serverResponseData) {
@@ -298,14 +298,14 @@ public class GoodsListForSpecialFragment extends BaseFragment {
         refresh = true;
         more = false;
         mCount = 0;
-        RequestGoodsList requestHotsGoods = new RequestGoodsList();
-        requestHotsGoods.setSpecial_id(sectionid);
-        requestHotsGoods.setChild_id(cid);
-        requestHotsGoods.setResource_type(specialtype);
-        requestHotsGoods.setPage_size(10);
-        requestHotsGoods.setStart_num(mCount);
+        RequestGoodsList requestGoodsList = new RequestGoodsList();
+        requestGoodsList.setSpecial_id(sectionid);
+        requestGoodsList.setChild_id(cid);
+        requestGoodsList.setResource_type(specialtype);
+        requestGoodsList.setPage_size(10);
+        requestGoodsList.setStart_num(mCount);
         try {
-            RhinoServerApi.requestGoodsListNew(requestHotsGoods, new FalconResponseListener<ResponseGoodsList>() {
+            RhinoServerApi.requestGoodsListNew(requestGoodsList, new FalconResponseListener<ResponseGoodsList>() {
 
                         @Override
                         public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String serverResponseData) {
