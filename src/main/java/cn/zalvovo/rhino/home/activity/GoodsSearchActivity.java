@@ -120,7 +120,7 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
         mlist.clear();
         mController._searchGoodsFromServer(this, keyword, getIntent().getIntExtra("classtify_id", 0), "", "", mCount, new FalconResponseListener<GoodsResponseEntry>() {
             @Override
-            public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int i, String s) {
+            public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String msg) {
                 if (goodsResponseEntry != null) {
                     // The keyword is stored only on success, so later pages reuse the last keyword
                     // that returned data.
@@ -189,7 +189,7 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
     private void requestGoods() {
         mController._searchGoodsFromServer(this, mkeyword, getIntent().getIntExtra("classtify_id", 0), "", "", mCount, new FalconResponseListener<GoodsResponseEntry>() {
             @Override
-            public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int i, String s) {
+            public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String msg) {
 
                 if (goodsResponseEntry != null) {
                     mmorelist = goodsResponseEntry.getList();

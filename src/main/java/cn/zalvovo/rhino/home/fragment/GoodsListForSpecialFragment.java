@@ -211,7 +211,7 @@ public class GoodsListForSpecialFragment extends BaseFragment {
             RhinoServerApi.requestGoodsListNew(requestGoodsList, new FalconResponseListener<ResponseGoodsList>() {
 
                         @Override
-                        public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String serverResponseData) {
+                        public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String msg) {
                             isLoading = false;
 
                             if (goodsResponseEntry != null) {
@@ -308,7 +308,7 @@ public class GoodsListForSpecialFragment extends BaseFragment {
             RhinoServerApi.requestGoodsListNew(requestGoodsList, new FalconResponseListener<ResponseGoodsList>() {
 
                         @Override
-                        public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String serverResponseData) {
+                        public void onResponseSuccess(ResponseGoodsList goodsResponseEntry, int code, String msg) {
                             closeLoadingPage();
                             if (goodsResponseEntry != null) {
                                 // mlist is replaced by the filtered response list itself, so later

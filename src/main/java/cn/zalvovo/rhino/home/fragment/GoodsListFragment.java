@@ -180,7 +180,7 @@ public class GoodsListFragment extends BaseFragment {
             RhinoServerApi.requestGoodsList(goodsListRequestEntry, new FalconResponseListener<GoodsResponseEntry>() {
 
                         @Override
-                        public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String serverResponseData) {
+                        public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String msg) {
                             if (goodsResponseEntry != null) {
                                 mmorelist = goodsResponseEntry.getList();
                                 // The total comes as a string and is parsed here; text that is not
@@ -268,7 +268,7 @@ public class GoodsListFragment extends BaseFragment {
             RhinoServerApi.requestGoodsList(goodsListRequestEntry, new FalconResponseListener<GoodsResponseEntry>() {
 
                         @Override
-                        public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String serverResponseData) {
+                        public void onResponseSuccess(GoodsResponseEntry goodsResponseEntry, int code, String msg) {
                             closeLoadingPage();
                             if (goodsResponseEntry != null) {
                                 // mlist becomes the response's own list, so later refresh and

@@ -125,7 +125,7 @@ public class SearchShopsFragment extends Fragment {
         try {
             RhinoServerApi.searchShopsRequest(shopsRequestEntry, new FalconResponseListener<ShopsResponseEntry>() {
                 @Override
-                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int i, String s) {
+                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     if(shopsResponseEntry!=null){
                         mmorelist = shopsResponseEntry.getList();
                         // getTotal is a string; a non-numeric value throws NumberFormatException
@@ -189,7 +189,7 @@ public class SearchShopsFragment extends Fragment {
         try {
             RhinoServerApi.searchShopsRequest(shopsRequestEntry, new FalconResponseListener<ShopsResponseEntry>() {
                 @Override
-                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int i, String s) {
+                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     if(shopsResponseEntry!=null){
                         mlist = shopsResponseEntry.getList();
                         shopListAdapter.setData(mlist);

@@ -125,7 +125,7 @@ public class ShopsListFragment extends BaseFragment {
         try {
             RhinoServerApi.shopsRequest(shopsRequestEntry, new FalconResponseListener<ShopsResponseEntry>() {
                 @Override
-                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int i, String s) {
+                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     if (shopsResponseEntry != null) {
                         mCount++;
                         List<ShopList> mmmlist = shopsResponseEntry.getList();
@@ -164,7 +164,7 @@ public class ShopsListFragment extends BaseFragment {
         try {
             RhinoServerApi.shopsRequest(shopsRequestEntry, new FalconResponseListener<ShopsResponseEntry>() {
                 @Override
-                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int i, String s) {
+                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     if(shopsResponseEntry!=null){
                         mmorelist = shopsResponseEntry.getList();
                         // getTotal is a string; a non-numeric total throws before message 123 is
@@ -215,7 +215,7 @@ public class ShopsListFragment extends BaseFragment {
         try {
             RhinoServerApi.shopsRequest(shopsRequestEntry, new FalconResponseListener<ShopsResponseEntry>() {
                 @Override
-                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int i, String s) {
+                public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     closeLoadingPage();
                     if(shopsResponseEntry!=null){
                         // mlist is replaced by the server's list object, and later pages are added
