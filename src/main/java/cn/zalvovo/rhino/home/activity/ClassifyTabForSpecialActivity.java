@@ -141,7 +141,7 @@ public class ClassifyTabForSpecialActivity extends RhinoSwiperBackActivity {
         classifyGridAdapter = new ClassifyGridAdapter(list);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Changing the page also fires onPageSelected, which repeats the selection pass
                 // below.
                 pager.setCurrentItem(position);
@@ -207,8 +207,8 @@ public class ClassifyTabForSpecialActivity extends RhinoSwiperBackActivity {
 
         edt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (TextUtils.isEmpty(edt.getText().toString())) {
                         Toaster.show(getString(R.string.input_goods_name));
                     } else {

@@ -67,8 +67,8 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
         binding.edtTop.setSelection(binding.edtTop.length());
         binding.edtTop.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(binding.edtTop.getText().toString())) {
                         RhinoUtils._hideInputMethod(GoodsSearchActivity.this);
                         showfirstView(binding.edtTop.getText().toString());
@@ -87,7 +87,7 @@ public class GoodsSearchActivity extends RhinoSwiperBackActivity {
 
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!RhinoUtils.isLogin(view.getContext())) {
                     // Position is offset by one because the list's first row is a header.
                     RhinoUtils._go2LoginActivity(view.getContext(), mlist.get(position - 1).getItem_url());

@@ -56,8 +56,8 @@ public class JdSearchResultActivity extends RhinoSwiperBackActivity {
         mBind.edtTop.setSelection(mBind.edtTop.length());
         mBind.edtTop.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(mBind.edtTop.getText().toString())) {
                         RhinoUtils._hideInputMethod(JdSearchResultActivity.this);
                         // Both tabs get the new keyword so goods and shops stay in step.

@@ -92,10 +92,10 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
 
         mController = new SearchGoodsController();
         mBind.goodsName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView vv, int arg1, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the search key is handled here; returning false for other actions leaves
                 // them to the default handling.
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     try {
                         // An empty query shows a hint and sends no request.
                         if(TextUtils.isEmpty(mBind.goodsName.getText())){

@@ -6,5 +6,5 @@ import cn.zalvovo.rhino.entity.ResponseEntry.ResponseBanner;
  * Callback for a tapped banner; the whole banner entry is passed, not just its link.
  */
 public interface BannerItemClickListener {
-     void onItemClick(ResponseBanner gotoUrl);
+     void onItemClick(ResponseBanner banner);
 }

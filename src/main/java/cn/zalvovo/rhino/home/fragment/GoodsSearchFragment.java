@@ -181,21 +181,21 @@ public class GoodsSearchFragment extends Fragment {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView,
-											View view, int i, long l) {
+											View view, int position, long id) {
 						if (!RhinoUtils.isLogin(view.getContext())) {
 							RhinoUtils._go2LoginActivity(view.getContext(),
-									mlist.get(i - 1).getItem_url());
+									mlist.get(position - 1).getItem_url());
 						} else {
 							RequestHighCommissionProduct requestHighCommissionProduct = new RequestHighCommissionProduct();
-							requestHighCommissionProduct.goodsId = mlist.get(i - 1).getGoods_id();
-							requestHighCommissionProduct.platFormId = mlist.get(i - 1).getShop_type();
+							requestHighCommissionProduct.goodsId = mlist.get(position - 1).getGoods_id();
+							requestHighCommissionProduct.platFormId = mlist.get(position - 1).getShop_type();
 							Intent intent = new Intent(getActivity(),
 									SearchGoodsResultActivity.class);
-							intent.putExtra("search_goods_url", mlist.get(i - 1).getItem_url());
+							intent.putExtra("search_goods_url", mlist.get(position - 1).getItem_url());
 							intent.putExtra("showhighcommission", false);
 							//默认进入比价页，不是高佣页
 							intent.putExtra("ResponseHighCommissionProduct",requestHighCommissionProduct);
-							CountBehaviorEntry behaviorEntry = new CountBehaviorEntry(getActivity(), 7, 4, mlist.get(i - 1).getGoods_id());
+							CountBehaviorEntry behaviorEntry = new CountBehaviorEntry(getActivity(), 7, 4, mlist.get(position - 1).getGoods_id());
 							new AcountController()._reportAcount(behaviorEntry);
 							getActivity()
 									.startActivity(intent);
