@@ -117,7 +117,7 @@ public class ClassifyTabActivity extends RhinoSwiperBackActivity {
             public void onPageScrollStateChanged(int mode) {
                 // Mode 0 is the idle state. The inner check has no body, so its only effect is the
                 // reset of max below.
-                if (mode == 0) {
+                if (mode == ViewPager.SCROLL_STATE_IDLE) {
                     if (max == 0 && pager.getCurrentItem() == 0 && pager.getChildCount() != 1) {
                     }
                     max = 0;

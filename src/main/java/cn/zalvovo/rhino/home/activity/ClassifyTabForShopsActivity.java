@@ -112,7 +112,7 @@ public class ClassifyTabForShopsActivity extends RhinoSwiperBackActivity {
             public void onPageScrollStateChanged(int mode) {
                 // Mode 0 is idle. The inner condition has an empty body, so only the reset takes
                 // effect.
-                if (mode == 0) {
+                if (mode == ViewPager.SCROLL_STATE_IDLE) {
                     if (max == 0 && pager.getCurrentItem() == 0 && pager.getChildCount() != 1) {
                     }
                     max = 0;
