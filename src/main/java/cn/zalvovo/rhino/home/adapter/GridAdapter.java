@@ -67,7 +67,7 @@ public class GridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_shop_goods_grid, null);
 		}
-		NetworkImageView image = (NetworkImageView) ViewHolder.get(convertView,
+		NetworkImageView image = ViewHolder.get(convertView,
 				R.id.img_goods_img);
 		TextView text =(TextView) convertView.findViewById(R.id.txt_goods_txt);
 		// Placeholder shows while loading and on failure.

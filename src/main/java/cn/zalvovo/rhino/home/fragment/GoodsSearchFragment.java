@@ -316,8 +316,7 @@ public class GoodsSearchFragment extends Fragment {
 	}
 
 	private XListView.IXListViewListener createXlistviewLIstener() {
-		XListView.IXListViewListener ixListViewListener = null;
-		ixListViewListener = new XListView.IXListViewListener() {
+		return new XListView.IXListViewListener() {
 
 			@Override
 			public void onRefresh(XListView xListView) {
@@ -339,6 +338,5 @@ public class GoodsSearchFragment extends Fragment {
 				requestGoods();
 			}
 		};
-		return ixListViewListener;
 	}
 }

@@ -163,9 +163,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private ResponseHome getCacheResponseHome() {
-		ResponseHome responseHome = (ResponseHome) CacheUtils
-				.readObject("home_data");
-		return responseHome;
+		return (ResponseHome) CacheUtils.readObject("home_data");
 	}
 
 	private void cacheResponseHome(ResponseHome responseHome) {

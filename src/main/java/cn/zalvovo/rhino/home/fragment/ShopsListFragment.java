@@ -43,8 +43,7 @@ public class ShopsListFragment extends BaseFragment {
      * supplied by the caller.
      */
     public static ShopsListFragment newInstance(){
-        ShopsListFragment shopsListFragment=new ShopsListFragment();
-        return shopsListFragment;
+        return new ShopsListFragment();
     }
     @Override
     @Nullable
