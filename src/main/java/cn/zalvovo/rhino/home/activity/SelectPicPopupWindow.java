@@ -48,9 +48,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 		// 设置SelectPicPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// A square two-thirds as wide as the screen, e.g. 1080 px wide gives 720 x 720.
-		double v = RhinoUtils._getDefaultDisplayWidth(context) / 1.5;
-		this.setWidth((int) v);
-		this.setHeight((int) v);
+		double side = RhinoUtils._getDefaultDisplayWidth(context) / 1.5;
+		this.setWidth((int) side);
+		this.setHeight((int) side);
 		this.setOnDismissListener(new PopupWindow.OnDismissListener(){
 			@Override
 			public void onDismiss() {

@@ -93,14 +93,14 @@ public class GoodsListAdapter extends BaseAdapter {
 		txt_goods_price.setText(" ¥  "
 				+ list.get(position).getCurrent_price());
 		txt_good_title.setText(list.get(position).getTitle());
-		double doubleValue = list.get(position).getCurrent_price();
+		double price = list.get(position).getCurrent_price();
 		// Commission amount is price times rate percent, e.g. 59.9 at 10 gives 5.99.
-		String d = df.format((doubleValue * list.get(position)
+		String commission = df.format((price * list.get(position)
 				.getCommission_rate()) / 100);
 		// The ".00" pattern drops the leading zero, e.g. 0.5 formats as ".50"; this restores
 		// "0.50".
-		if (d.startsWith("."))
-			d = d.replace(".", "0.");
+		if (commission.startsWith("."))
+			commission = commission.replace(".", "0.");
 		// A zero rate hides the commission text and its background but keeps their space in the
 		// row.
 		if (list.get(position).getCommission_rate() == 0) {
@@ -113,7 +113,7 @@ public class GoodsListAdapter extends BaseAdapter {
 					.getCommission_rate()
 					+ "%"
 					+ "     约"
-					+ d);
+					+ commission);
 		}
 
 		// Counts above 10000 show in units of ten thousand, e.g. 25000 gives "2.50万件"; exactly

@@ -97,13 +97,13 @@ public class GoodsListForSpecialAdapter extends BaseAdapter {
 		txt_goods_price.setText(" ¥  "
 				+ list.get(position).getPrice());
 		txt_good_title.setText(list.get(position).getName());
-		double doubleValue = list.get(position).getPrice();
+		double price = list.get(position).getPrice();
 		// Commission amount is price times rate percent, e.g. 120 at 5 gives 6.00.
-		String d = df.format((doubleValue * list.get(position)
+		String commission = df.format((price * list.get(position)
 				.getCommission_rate()) / 100);
 		// The ".00" pattern drops the leading zero, e.g. ".30"; this turns it into "0.30".
-		if (d.startsWith("."))
-			d = d.replace(".", "0.");
+		if (commission.startsWith("."))
+			commission = commission.replace(".", "0.");
 		if (list.get(position).getCommission_rate() == 0) {
 			txt_goods_preferential.setVisibility(View.INVISIBLE);
 			img_txtback.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class GoodsListForSpecialAdapter extends BaseAdapter {
 					.getCommission_rate()
 					+ "%"
 					+ "     约"
-					+ d);
+					+ commission);
 		}
 
 		// Above 10000 the 30-day count shows in ten-thousands, e.g. 12000 gives "1.20万件".

@@ -70,17 +70,17 @@ public class HotGoodsAdapter extends BaseAdapter {
         viewHolder.title.setText(item.name);   //标题
         viewHolder.tvPrice.setText("¥ " + item.price);  //价格
         DecimalFormat df = new DecimalFormat(".0");
-        String d = "";
+        String cashback = "";
         // Cashback = price × commission_rate / 100. Values under 1 keep two decimals, for example
         // price 5 and rate 10 gives 0.50. Larger values keep one, for example price 50 and rate 10
         // gives 5.0.
         if(item.price * item.commission_rate / 100 < 1){
             DecimalFormat decimalFormat = new DecimalFormat("######0.00");   //保留几位小数之类也可以这样
-            d  = decimalFormat.format(item.price * item.commission_rate / 100);
+            cashback  = decimalFormat.format(item.price * item.commission_rate / 100);
         }else{
             // The ".0" pattern drops a zero integer part, but this branch only handles values of 1
             // or more, so the integer part is never zero.
-            d  = df.format(item.price * item.commission_rate / 100);
+            cashback  = df.format(item.price * item.commission_rate / 100);
         }
         // A zero rate hides the cashback text and its icon. INVISIBLE keeps their space, so the
         // cell layout does not shift.
@@ -92,7 +92,7 @@ public class HotGoodsAdapter extends BaseAdapter {
             // an earlier item.
             viewHolder.tvReturn.setVisibility(View.VISIBLE);
             viewHolder.tagImg.setVisibility(View.VISIBLE);
-            viewHolder.tvReturn.setText("约" + d); //返现
+            viewHolder.tvReturn.setText("约" + cashback); //返现
         }
         viewHolder.tvSelled.setText("已售" + item.sales_volume); //销量
         viewHolder.tvPlatform.setText(item._getSalePlatform());   //平台

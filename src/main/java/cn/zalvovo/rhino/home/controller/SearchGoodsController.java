@@ -46,11 +46,11 @@ public class SearchGoodsController extends BaseController {
     }
 
     /**
-     * Pages are requested with a fixed size of 10. floor is sent as the request type. Failures to
+     * Pages are requested with a fixed size of 10. order is sent as the request type. Failures to
      * send are only logged, so the listener may never be called.
      */
     public void _searchGoodsFromServer(Context ctx, String content, int sectionid, String sort,
-                                       String floor, int page, FalconResponseListener<GoodsResponseEntry> listener) {
+                                       String order, int page, FalconResponseListener<GoodsResponseEntry> listener) {
         if (TextUtils.isEmpty(content)) {
             Toaster.show(ctx.getString(R.string.input_goods_name));
         } else {
@@ -60,7 +60,7 @@ public class SearchGoodsController extends BaseController {
             entry.setPage(page);
             entry.setSize(10);
             entry.setSort(sort);
-            entry.setType(floor);
+            entry.setType(order);
             try {
                 RhinoServerApi.requestSeacrchGoodsList(entry, listener);
             } catch (Exception e) {

@@ -128,8 +128,8 @@ public class SearchGoodsResultController {
                         clickView.setVisibility(View.GONE);
                     } else if (errCode == 0 && responseHighCommissionProduct != null){
                         // The rate is a percent, as _showRate4Jd prints it, so 50 at 10 gives 5.0.
-                        double price = responseHighCommissionProduct.currentPrice * responseHighCommissionProduct.commissionRate / 100;
-                        commistionContent.setText("进入超级返,预计可返利" + price + "元,点击这里");
+                        double rebate = responseHighCommissionProduct.currentPrice * responseHighCommissionProduct.commissionRate / 100;
+                        commistionContent.setText("进入超级返,预计可返利" + rebate + "元,点击这里");
                         //cache 超级返的eventId
                         CacheDataManager.getInstance().putEvenId(responseHighCommissionProduct.itemUrl);
 

@@ -127,9 +127,9 @@ public class ShopsListFragment extends BaseFragment {
                 public void onResponseSuccess(ShopsResponseEntry shopsResponseEntry, int code, String msg) {
                     if (shopsResponseEntry != null) {
                         mCount++;
-                        List<ShopList> mmmlist = shopsResponseEntry.getList();
+                        List<ShopList> shops = shopsResponseEntry.getList();
 
-                        for (ShopList shop : mmmlist) {
+                        for (ShopList shop : shops) {
 
                             // getGoods_list is assumed non-null for every shop; a null list throws
                             // NullPointerException here.
