@@ -28,17 +28,17 @@ public class JdSearchResultActivity extends RhinoSwiperBackActivity {
      */
     public static onChangesearch changesearch;
 
-    public static onChangesearchgoods changesearchgoods;
+    public static onChangesearchshops changesearchshops;
 
     public static void setChangesearch(onChangesearch changesearch) {
         JdSearchResultActivity.changesearch = changesearch;
     }
 
-    public static void setChangesearchgoods(onChangesearchgoods changesearchgoods) {
-        JdSearchResultActivity.changesearchgoods = changesearchgoods;
+    public static void setChangesearchshops(onChangesearchshops changesearchshops) {
+        JdSearchResultActivity.changesearchshops = changesearchshops;
     }
 
-    public interface onChangesearchgoods {
+    public interface onChangesearchshops {
         void onkeyword(String keyword);
     }
 
@@ -62,7 +62,7 @@ public class JdSearchResultActivity extends RhinoSwiperBackActivity {
                         RhinoUtils._hideInputMethod(JdSearchResultActivity.this);
                         // Both tabs get the new keyword so goods and shops stay in step.
                         changesearch.onkeyword(mBind.edtTop.getText().toString());
-                        changesearchgoods.onkeyword(mBind.edtTop.getText().toString());
+                        changesearchshops.onkeyword(mBind.edtTop.getText().toString());
                         return true;
 
                     } else {

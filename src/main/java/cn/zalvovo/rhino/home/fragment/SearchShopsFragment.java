@@ -58,7 +58,7 @@ public class SearchShopsFragment extends Fragment {
         }
         // The listener is passed through a static setter on the activity; a new keyword resets
         // paging and reloads from page 1.
-        JdSearchResultActivity.setChangesearchgoods(new JdSearchResultActivity.onChangesearchgoods() {
+        JdSearchResultActivity.setChangesearchshops(new JdSearchResultActivity.onChangesearchshops() {
             @Override
             public void onkeyword(String key) {
                 mKeyword=key;
@@ -104,7 +104,7 @@ public class SearchShopsFragment extends Fragment {
                     }else if(more){
                         xListView.stopLoadMore();
                     }
-                    requestGoods();
+                    requestShops();
                 }
             }
         };
@@ -114,7 +114,7 @@ public class SearchShopsFragment extends Fragment {
      * Asks for page mCount with 10 shops per page and 3 goods per shop; the result is handed to
      * the handler as message 123 so showView runs on the main thread.
      */
-    private void requestGoods() {
+    private void requestShops() {
         ShopsRequestEntry shopsRequestEntry=new ShopsRequestEntry();
         shopsRequestEntry.setKeyword(mKeyword);
         shopsRequestEntry.setPage(mCount);

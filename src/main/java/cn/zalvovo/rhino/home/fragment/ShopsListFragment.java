@@ -103,7 +103,7 @@ public class ShopsListFragment extends BaseFragment {
                     }else if(more){
                         xListView.stopLoadMore();
                     }
-                    requestGoods();
+                    requestShops();
                 }
             }
         };
@@ -113,7 +113,7 @@ public class ShopsListFragment extends BaseFragment {
      * itself for the next page until the response is null. It changes mCount, which the normal
      * paging also uses.
      */
-    private void requestGoodsTest() {
+    private void requestShopsTest() {
         ShopsRequestEntry shopsRequestEntry=new ShopsRequestEntry();
         shopsRequestEntry.setCid(cid);
         shopsRequestEntry.setPage(mCount);
@@ -138,7 +138,7 @@ public class ShopsListFragment extends BaseFragment {
                             }
 
                         }
-                        requestGoodsTest();
+                        requestShopsTest();
                     }else{
                         RhinoUtils.DEBUG("shop.getShop_id() done");
                     }
@@ -152,7 +152,7 @@ public class ShopsListFragment extends BaseFragment {
      * Fetches page mCount of the category with 10 shops per page and 3 goods per shop; results
      * reach showView through message 123 on the main thread.
      */
-    private void requestGoods() {
+    private void requestShops() {
         ShopsRequestEntry shopsRequestEntry=new ShopsRequestEntry();
         shopsRequestEntry.setCid(cid);
         shopsRequestEntry.setPage(mCount);
