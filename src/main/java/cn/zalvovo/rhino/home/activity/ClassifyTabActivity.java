@@ -68,11 +68,10 @@ public class ClassifyTabActivity extends RhinoSwiperBackActivity {
         // the same string.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("classify_title"))) {
             String classify_title = getIntent().getStringExtra("classify_title");
-            String style = "<[^>]*>";
-            Pattern p = Pattern.compile(style);
+            Pattern pattern = Pattern.compile("<[^>]*>");
             // Splitting on tags leaves the text fragments between them. The loop keeps only the
             // last one, so "<b>Shoes</b>" gives ["", "Shoes"] and the title "Shoes".
-            String[] strings = p.split(classify_title);
+            String[] strings = pattern.split(classify_title);
             // If the title ends with a tag, the trailing empty string is dropped by split, so the
             // text before that tag wins.
             for (int i = 0; i < strings.length; i++) {

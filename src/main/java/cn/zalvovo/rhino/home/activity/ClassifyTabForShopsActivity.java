@@ -65,12 +65,11 @@ public class ClassifyTabForShopsActivity extends RhinoSwiperBackActivity {
         rel_top_title = (RelativeLayout) findViewById(R.id.rel_top_title);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("classify_title"))){
             String classify_title = getIntent().getStringExtra("classify_title");
-            String style = "<[^>]*>";
-            Pattern p = Pattern.compile(style);
+            Pattern pattern = Pattern.compile("<[^>]*>");
             // Splitting on tags and keeping the last fragment strips markup: "<font>Phones</font>"
             // yields the title "Phones". If the title ends with a tag, the trailing empty string
             // is dropped by split, so the text before that tag is used.
-            String[] strings = p.split(classify_title);
+            String[] strings = pattern.split(classify_title);
             for (int i = 0;i<strings.length;i++){
                 classify_title = strings[i];
             }

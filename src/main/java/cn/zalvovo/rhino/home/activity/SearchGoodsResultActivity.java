@@ -150,7 +150,7 @@ public class SearchGoodsResultActivity extends RhinoSwiperBackActivity {
      *  初始化Animation
      */
     void initAnimation(){
-        LinearInterpolator lir = new LinearInterpolator();
+        LinearInterpolator interpolator = new LinearInterpolator();
 
         //先执行顺时针旋转360度
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -162,7 +162,7 @@ public class SearchGoodsResultActivity extends RhinoSwiperBackActivity {
         animation.setRepeatCount(Animation.INFINITE);
 
         animation.setDuration(2000);
-        animation.setInterpolator(lir);
+        animation.setInterpolator(interpolator);
     }
 
     @Override
