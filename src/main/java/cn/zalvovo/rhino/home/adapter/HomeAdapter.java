@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows one row whose layout is chosen by how many entries mData holds. TYPE1 to TYPE3 and the two
- * default bitmaps are set but never read by the code shown.
+ * default bitmaps are set but never read.
  */
 public class HomeAdapter extends RecyclerView.Adapter {
     private final int TYPE1 = 1;

@@ -61,7 +61,7 @@ public class ShopsListFragment extends BaseFragment {
         Bundle bundle=getArguments();
         if(bundle!=null){
             // cid selects the category passed to shopsRequest; sectionid is read but not sent in
-            // the shown requests.
+            // these requests.
             cid=bundle.getInt("cid");
             sectionid=bundle.getInt("sectionid");
         }
