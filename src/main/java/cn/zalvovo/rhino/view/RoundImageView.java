@@ -12,7 +12,7 @@ import android.widget.ImageView;
  */
 public class RoundImageView extends ImageView {
     private static final int TYPE_CIRCLE = 0;
-    private static final int TYPE_ROUND = 1;
+    public static final int TYPE_ROUND = 1;
 
     private int type = TYPE_CIRCLE;
     private final Path path = new Path();

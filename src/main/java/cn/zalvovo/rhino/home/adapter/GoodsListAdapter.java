@@ -83,7 +83,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			RhinoImageLoader.getInstance().display(context, img_goods_img,
 					list.get(position).getPic(), size, R.drawable.img_qs_mrt,
 					R.drawable.img_qs_mrt);
-			img_goods_img.setType(1);
+			img_goods_img.setType(RoundImageView.TYPE_ROUND);
 		} else {
 			RhinoImageLoader.getInstance().display(context, img_goods_img, null);
 		}

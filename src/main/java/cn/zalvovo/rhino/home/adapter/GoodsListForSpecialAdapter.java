@@ -87,7 +87,7 @@ public class GoodsListForSpecialAdapter extends BaseAdapter {
 					list.get(position).getThumb_pic(),
 					size, R.drawable.img_qs_mrt,
 					R.drawable.img_qs_mrt);
-			img_goods_img.setType(1);
+			img_goods_img.setType(RoundImageView.TYPE_ROUND);
 		} else {
 			RhinoImageLoader.getInstance().display(context, img_goods_img, null);
 		}
