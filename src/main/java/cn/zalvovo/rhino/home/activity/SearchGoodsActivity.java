@@ -106,8 +106,7 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
                         RhinoUtils._hideInputMethod(SearchGoodsActivity.this);
 
                         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsActivity.this, 6, 1, mBind.goodsName.getText().toString().trim());
-                        AcountController ac = new AcountController();
-                        ac._reportAcount(countBehaviorEntry);
+                        new AcountController()._reportAcount(countBehaviorEntry);
 
                         // Each new keyword search starts out sorted by sales, highest first, and
                         // the tab colours are reset to match.
@@ -157,8 +156,7 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
                         intent.putExtra("ResponseHighCommissionProduct", requestHighCommissionProduct);
 
                         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsActivity.this,7,4, mlist.get(position - 1).getGoods_id());
-                        AcountController ac = new AcountController();
-                        ac._reportAcount(countBehaviorEntry);
+                        new AcountController()._reportAcount(countBehaviorEntry);
                         startActivity(intent);
                     }
                 }
@@ -386,8 +384,7 @@ public class SearchGoodsActivity extends RhinoSwiperBackActivity {
     public void _gotohelpcenter(View v){
         //增加埋点
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsActivity.this, 6,2,"");
-        AcountController ac = new AcountController();
-        ac._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
         Intent intent = new Intent(SearchGoodsActivity.this, WebActivity.class);
         intent.putExtra("title", "详细教程");
         intent.putExtra("helpcenterurl", "http://app.example/help/guide.html");

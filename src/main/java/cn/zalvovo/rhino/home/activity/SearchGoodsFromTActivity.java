@@ -36,8 +36,7 @@ public class SearchGoodsFromTActivity extends RhinoSwiperBackActivity {
     public void _gotohelpcenter(View v){
         //增加埋点
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsFromTActivity.this, 6,2,"");
-        AcountController ac = new AcountController();
-        ac._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
         Intent intent = new Intent(SearchGoodsFromTActivity.this, WebActivity.class);
         intent.putExtra("title", "详细教程");
         intent.putExtra("helpcenterurl", "http://app.example/help/guide.html");
@@ -51,8 +50,7 @@ public class SearchGoodsFromTActivity extends RhinoSwiperBackActivity {
             mController._searchGoodsFromLocal(SearchGoodsFromTActivity.this, mBind.keyword.getText().toString());
 
             CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsFromTActivity.this, 6,1,mBind.keyword.getText().toString());
-            AcountController ac = new AcountController();
-            ac._reportAcount(countBehaviorEntry);
+            new AcountController()._reportAcount(countBehaviorEntry);
 
         } catch (Exception e) {
             e.printStackTrace();

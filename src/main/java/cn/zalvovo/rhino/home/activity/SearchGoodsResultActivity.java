@@ -178,23 +178,20 @@ public class SearchGoodsResultActivity extends RhinoSwiperBackActivity {
     public void _refresh(View v){
         //增加埋点
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsResultActivity.this, 8,3,"");
-        AcountController ac = new AcountController();
-        ac._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
         mBind.rhinoWebView.reload();
     }
 
     public void _cancle(View v){
         //增加埋点
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsResultActivity.this, 8,2,"");
-        AcountController ac = new AcountController();
-        ac._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
         finish();
     }
     public void _backOff(View v){
         //增加埋点
         CountBehaviorEntry countBehaviorEntry = new CountBehaviorEntry(SearchGoodsResultActivity.this, 8,1,"");
-        AcountController ac = new AcountController();
-        ac._reportAcount(countBehaviorEntry);
+        new AcountController()._reportAcount(countBehaviorEntry);
         // Goes back through web history first and closes the screen only when no history is left;
         // the back key does the same.
         if(mBind.rhinoWebView != null && mBind.rhinoWebView.canGoBack()){
